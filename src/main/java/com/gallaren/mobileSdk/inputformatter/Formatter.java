@@ -1,0 +1,5 @@
+package com.gallaren.mobileSdk.inputformatter;
+
+public interface Formatter {
+    void format(FormattableText text);
+}

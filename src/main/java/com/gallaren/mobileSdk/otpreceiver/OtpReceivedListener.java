@@ -1,0 +1,5 @@
+package com.gallaren.mobileSdk.otpreceiver;
+
+interface OtpReceivedListener {
+    void onReceived(String message);
+}
