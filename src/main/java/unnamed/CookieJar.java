@@ -3,6 +3,8 @@ package unnamed;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 /**
  * Stores and supplies cookies per URL.
