@@ -1,18 +1,18 @@
 package com.gallaren.mobileSdk.controller;
 
-import unnamed.ApiCall;
-import unnamed.Belongs;
-import unnamed.GET;
-import unnamed.Header;
-import unnamed.Url;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Header;
+import retrofit2.http.Url;
 
 public interface GetterApi {
 
 
 
-    @GET
-    ApiCall<String> callPost(@Header("Content-Type") String header,
-                        @Belongs String contentO,
+    @POST
+    Call<String> callPost(@Header("Content-Type") String header,
+                        @Body String contentO,
                         @Url String endPoint);
 
 

@@ -50,6 +50,7 @@ public class SdkNumericKeyboard extends LinearLayout {
 
     public SdkNumericKeyboard(Context context, AttributeSet attr) {
         super(context, attr);
+        initView(context);
     }
 
     public SdkNumericKeyboard(Context context, AttributeSet attr, int defStyle) {
@@ -63,6 +64,11 @@ public class SdkNumericKeyboard extends LinearLayout {
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.sdk_numeric_keyboard, this, true);
         numbersRecycler = findViewById(R.id.recycler_number);
+        clearButton = findViewById(R.id.text_clear);
+        iconView = findViewById(R.id.img_icon);
+        pasteButton = findViewById(R.id.btn_paste);
+        deleteButton = findViewById(R.id.btn_delete);
+        hideButton = findViewById(R.id.btn_hide);
         List<Integer> aIntArrayList = new ArrayList<>();
         int next = flowCounter + 13;
         flowState = next % 128;

@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import com.gallaren.mobileSdk.R;
 import com.gallaren.mobileSdk.custom.SdkNumericKeyboard;
 
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the payment screen. No variables or observable fields are bound; it only exposes the

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.gallaren.mobileSdk.R;
 
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the receipt screen. It binds no variables and only exposes the views mapped from

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.gallaren.mobileSdk.R;
 
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class DialogAlertBindingImpl extends DialogAlertBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.gallaren.mobileSdk.R;
 
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class DialogDatePickerBindingImpl extends DialogDatePickerBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -21,9 +21,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.CryptoStringState;
-import unnamed.ResultCallback;
-import unnamed.ResultLauncher;
-import unnamed.StartActivityContract;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.StringDecryptState;
 
 public abstract class OtpReceiverActivity extends AppCompatActivity implements OtpReceivedListener {
@@ -69,7 +69,7 @@ public abstract class OtpReceiverActivity extends AppCompatActivity implements O
 
     private static final int REQ_USER_CONSENT = 1;
 
-    ResultLauncher<Intent> getResult = registerForActivityResult(new StartActivityContract(), new ResultCallback() {
+    ActivityResultLauncher<Intent> getResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
         private static long resultKey = -5497014095978305324L;
         private static int resultIndex = 1;
         private static int resultState;

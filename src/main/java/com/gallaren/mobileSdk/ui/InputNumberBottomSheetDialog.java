@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.DecodeState;
 
 public final class InputNumberBottomSheetDialog extends BottomSheetDialogFragment {
@@ -123,7 +123,7 @@ public final class InputNumberBottomSheetDialog extends BottomSheetDialogFragmen
         dialog.getWindow().setFlags(8192, 8192);
         this.binding = (DialogInputNumberBinding) DataBindingUtil.inflate(LayoutInflater.from(requireContext()), R.layout.dialog_input_number, null, false);
         dialog.setContentView(this.binding.getRoot());
-        ((View) this.binding.getRoot().getParent()).setBackgroundColor(ContextColors.getColor(requireContext(), 17170445));
+        ((View) this.binding.getRoot().getParent()).setBackgroundColor(ContextCompat.getColor(requireContext(), 17170445));
         setupNumbers();
         int i3 = callParity + 89;
         callCounter = i3 % 128;

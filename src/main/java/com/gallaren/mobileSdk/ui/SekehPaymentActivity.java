@@ -111,7 +111,7 @@ public final class SekehPaymentActivity extends OtpReceiverActivity implements S
     }
 
     private void onCancelPayment() {
-        sdk.binding.onError(new ExceptionModel(-1, decrypt(new int[]{}, 26 - (ViewConfiguration.getPressedStateDuration() >> 16)).intern(), getString(R.string.label_payment_canceled), new Date().toString()));
+        sdk.callback.onError(new ExceptionModel(-1, decrypt(new int[]{}, 26 - (ViewConfiguration.getPressedStateDuration() >> 16)).intern(), getString(R.string.label_payment_canceled), new Date().toString()));
         finish();
     }
 
@@ -120,7 +120,7 @@ public final class SekehPaymentActivity extends OtpReceiverActivity implements S
         if (!TextUtils.isEmpty(selectedPan)) pan = selectedPan;
         else pan = binding.editPan.getText().toString();
 
-        if (TextUtils.isEmpty(pan) && pan.length() != 16) {
+        if (TextUtils.isEmpty(pan) || pan.length() != 16) {
             new AlertBottomSheetDialog().warning(getString(R.string.cardNumberFormat)).show(getSupportFragmentManager(), AlertBottomSheetDialog.class.getSimpleName());
             return;
         }
@@ -168,14 +168,14 @@ public final class SekehPaymentActivity extends OtpReceiverActivity implements S
             public void onTick(long millisUntilFinished) {
                 final String min = String.format(Locale.US, "0%d", millisUntilFinished / 60 / 1000);
                 final String sec = millisUntilFinished / 1000 % 60 < 10 ? String.format(Locale.US, "0%d", millisUntilFinished / 1000 % 60) : String.format(Locale.US, "%d", millisUntilFinished / 1000 % 60);
-                binding.textTimer.setText(String.format("%s:%s", min, sec));
+                binding.txtDynamicPinCounter.setText(String.format("%s:%s", min, sec));
             }
 
             @Override
             public void onFinish() {
-                binding.textTimer.setVisibility(View.INVISIBLE);
-                binding.textResend.setVisibility(View.VISIBLE);
-                binding.textResend.setOnClickListener(view -> onPayClicked(view));
+                binding.txtDynamicPinCounter.setVisibility(View.INVISIBLE);
+                binding.textDynamicPin.setVisibility(View.VISIBLE);
+                binding.textDynamicPin.setOnClickListener(view -> onPayClicked(view));
             }
         }.start();
     }
@@ -187,7 +187,7 @@ public final class SekehPaymentActivity extends OtpReceiverActivity implements S
         else pan = binding.editPan.getText().toString();
 
         if (validateInputs(data, pan)) {
-            sdk.pay(data, pan, this);
+            sdk.payment(data, pan, this);
         }
     }
 
@@ -415,7 +415,7 @@ public final class SekehPaymentActivity extends OtpReceiverActivity implements S
 
     @Override
     public void onRemove(CardModel item) {
-        sdk.removeCard(item.getPan(), isRemoved -> onCardRemoveResult(item, isRemoved));
+        sdk.deleteCard(item.getPan(), isRemoved -> onCardRemoveResult(item, isRemoved));
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
-import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Arrays;
 
 public class LoadBitmapTask extends AsyncTask {
     private static int bitmapState;
@@ -21,8 +21,8 @@ public class LoadBitmapTask extends AsyncTask {
     protected Bitmap doInBackground(String... strArr) {
         Bitmap bitmap;
         try {
-            bitmap = BitmapFactory.decodeStream(((URLConnection) FirebasePerfUrlConnection.instrument(new URL(strArr[0])
-                    .openConnection())).getInputStream());
+            bitmap = BitmapFactory.decodeStream(new URL(strArr[0])
+                    .openConnection().getInputStream());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -39,7 +39,7 @@ public class LoadBitmapTask extends AsyncTask {
         int step = (state & 0x51) + (state | 0x51);
         taskState = step % 128;
         int branch = step % 2 == 0 ? 71 : 16;
-        String[] strArr = (String[]) objArr;
+        String[] strArr = Arrays.copyOf(objArr, objArr.length, String[].class);
         if (branch == 16) {
             return doInBackground(strArr);
         }

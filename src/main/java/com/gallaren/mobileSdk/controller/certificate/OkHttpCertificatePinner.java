@@ -1,10 +1,10 @@
 package com.gallaren.mobileSdk.controller.certificate;
 
-import unnamed.HttpClient;
+import okhttp3.OkHttpClient;
 
 public interface OkHttpCertificatePinner {
     /**
      * Hook per aggiungere le pin al Builder del client HTTP
      */
-    HttpClient.Builder pinCertificate(HttpClient.Builder builder);
+    OkHttpClient.Builder pinCertificate(OkHttpClient.Builder builder);
 }

@@ -22,7 +22,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import unnamed.HttpClient;
+import okhttp3.OkHttpClient;
 import unnamed.StringDecryptState;
 
 public final class RawCertificatePinner implements OkHttpCertificatePinner {
@@ -111,7 +111,7 @@ public final class RawCertificatePinner implements OkHttpCertificatePinner {
     }
 
     @Override
-    public final HttpClient.Builder pinCertificate(HttpClient.Builder builder) {
+    public final OkHttpClient.Builder pinCertificate(OkHttpClient.Builder builder) {
         KeyStore ks = loadKeyStore();
         TrustManagerFactory tmf = createTrustManagerFactory(ks);
         SSLContext sslContext = createSslContext(tmf);
