@@ -30,6 +30,7 @@ public final class StandInServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         StandInServer standIn = new StandInServer(http);
         // Each client's API registers its routes here.
+        Sdk724Api.register(standIn);
         http.start();
         return standIn;
     }

@@ -126,11 +126,11 @@ public class CardPaymentFragment extends BaseFragment implements CardPaymentView
                 int n = panInput.getText().toString().length() == 0 ? View.GONE : View.VISIBLE;
                 clearPanView.setVisibility(n);
 
-                if (panInput.getText().length() < 6) {
+                if (panInput.getText().length() < 7) {
                     bankLogoView.setColorFilter(null);
                     bankLogoView.setImageResource(R.drawable.zz_sdk_ic_card);
                 }
-                if (panInput.getText().toString().length() == 6) {
+                if (panInput.getText().toString().length() == 7) {
                     if (presenter != null) presenter.onBinEntered();
                 }
                 // The field keeps its stored value dash-free and masked, e.g.
@@ -139,7 +139,7 @@ public class CardPaymentFragment extends BaseFragment implements CardPaymentView
                 if (pan.length() < 16) presenter.onPanIncomplete();
                 // A shorter number re-enables the button even while a countdown from another card
                 // is still running.
-                if (editable.length() < 16) {
+                if (editable.length() < 19) {
                     dynamicPinButton.setEnabled(true);
                     dynamicPinButton.setText(getString(R.string.zz_sdk_card_title_dynamic_pin));
                 }

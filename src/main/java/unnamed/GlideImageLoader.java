@@ -17,7 +17,7 @@ public class GlideImageLoader {
 
     private GlideImageLoader() {
         // Options are built once and shared by every load.
-        this.requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).k();
+        this.requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate();
     }
 
     public static GlideImageLoader getInstance() {

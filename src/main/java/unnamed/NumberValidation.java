@@ -102,7 +102,7 @@ public class NumberValidation {
 
         String lines[] = msg.split("[\n]");
         try{
-        for (int i = 1; i <= lines.length; i++) {
+        for (int i = 0; i < lines.length; i++) {
 
             if(lines[i].contains("رمز")){
                 String a = findOtpDigits(lines[i]);

@@ -351,6 +351,7 @@ public class SdkMainScreenActivity extends AppCompatActivity implements MainScre
       if (presenter != null) {
         presenter.onTimerExpired();
       }
+      return;
     } else {
       delayTime = oneMinuteDeadline - now;
     }
@@ -387,6 +388,7 @@ public class SdkMainScreenActivity extends AppCompatActivity implements MainScre
       if (presenter != null) {
         presenter.onTimerExpired();
       }
+      return;
     } else {
       delayTime = tenMinuteDeadline - now;
     }
