@@ -68,6 +68,20 @@ public abstract class ScreenTestBase {
         }
     }
 
+    /** The text of the message shown last at the bottom of the screen, or null. */
+    protected static String lastMessage(Activity activity) {
+        String[] message = new String[1];
+        find(activity.getWindow().getDecorView(), message);
+        return message[0];
+    }
+
+    private static void find(View view, String[] message) {
+        if (view.getId() == com.google.android.material.R.id.snackbar_text) message[0] = ((TextView) view).getText().toString();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), message);
+        }
+    }
+
     /** The text of every shown TextView (or an empty field's hint), each field's label before it. */
     protected static String screenText(Activity activity) {
         StringBuilder text = new StringBuilder();
@@ -77,9 +91,12 @@ public abstract class ScreenTestBase {
 
     private static void collect(View view, StringBuilder text) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextInputLayout && ((TextInputLayout) view).getHint() != null) {
-            text.append(((TextInputLayout) view).getHint()).append(": ");
-        } else if (view instanceof TextView) {
+        if (view instanceof TextInputLayout) {
+            TextInputLayout layout = (TextInputLayout) view;
+            text.append(layout.getHint()).append(": ").append(layout.getEditText().getText()).append('\n');
+            return;
+        }
+        if (view instanceof TextView) {
             TextView field = (TextView) view;
             CharSequence shown = field.getText().length() > 0 ? field.getText() : field.getHint();
             if (shown != null && shown.length() > 0) text.append(shown).append('\n');

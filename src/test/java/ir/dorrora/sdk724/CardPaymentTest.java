@@ -1,0 +1,111 @@
+package ir.dorrora.sdk724;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.Sdk724Api;
+import unnamed.ResultStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardPaymentTest extends ScreenTestBase {
+
+    private Activity activity;
+
+    private void startForm() throws Exception {
+        activity = launch("shop-1", true);
+        waitFor(() -> activity.findViewById(R.id.zz_sdk_card_btn_confirm_pay) != null);
+    }
+
+    private <T extends View> T view(int id) {
+        return activity.findViewById(id);
+    }
+
+    /** Types into a field one character at a time, as a keyboard does. */
+    private void type(int id, String text) {
+        EditText field = view(id);
+        for (char c : text.toCharArray()) field.append(String.valueOf(c));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void click(int id) {
+        view(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void pickExpiry(int year, int month) {
+        click(R.id.zz_sdk_card_et_exp2);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup pickers = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0);
+        ((NumberPicker) pickers.getChildAt(0)).setValue(year);
+        ((NumberPicker) pickers.getChildAt(1)).setValue(month);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRefusedBanksBinLoadsItsLogoGreyedWithThePolicyError() throws Exception {
+        startForm();
+        type(R.id.zz_sdk_card_autotv_pan, "589210");
+        assertEquals("5892-10", this.<TextView>view(R.id.zz_sdk_card_autotv_pan).getText().toString());
+        ImageView logo = view(R.id.zz_sdk_card_img_banklogo);
+        waitFor(() -> logo.getDrawable() instanceof BitmapDrawable && lastMessage(activity) != null);
+        assertEquals(activity.getString(R.string.zz_sdk_card_error_cardpolicy), lastMessage(activity));
+        assertNotNull(logo.getColorFilter());
+    }
+
+    @Test
+    public void dynamicPinSendsACodeCountsDownAndTakesItFromTheConsentedSms() throws Exception {
+        startForm();
+        type(R.id.zz_sdk_card_autotv_pan, "6037995555558886");
+        click(R.id.zz_sdk_card_btn_confirm_dynamic_pin);
+        waitFor(() -> lastMessage(activity) != null);
+        assertEquals(activity.getString(R.string.zz_sdk_dynamic_pin_info), lastMessage(activity));
+        String code = Sdk724Api.current().codeFor("6037995555558886");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TextView button = view(R.id.zz_sdk_card_btn_confirm_dynamic_pin);
+        assertEquals("01:55", button.getText().toString());
+        assertFalse(button.isEnabled());
+
+        Intent consent = new Intent("consent");
+        Bundle extras = new Bundle();
+        extras.putParcelable(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
+        extras.putParcelable(SmsRetriever.EXTRA_CONSENT_INTENT, consent);
+        activity.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(extras),
+                "com.google.android.gms.auth.api.phone.permission.SEND");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK,
+                new Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Bank 724\n\u0631\u0645\u0632 \u067e\u0648\u06cc\u0627: " + code + "\nvalid 2 min"));
+        assertEquals(code, this.<TextView>view(R.id.zz_sdk_card_et_pin2).getText().toString());
+    }
+}
