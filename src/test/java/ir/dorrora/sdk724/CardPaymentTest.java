@@ -108,4 +108,87 @@ public class CardPaymentTest extends ScreenTestBase {
                 new Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Bank 724\n\u0631\u0645\u0632 \u067e\u0648\u06cc\u0627: " + code + "\nvalid 2 min"));
         assertEquals(code, this.<TextView>view(R.id.zz_sdk_card_et_pin2).getText().toString());
     }
+
+    @Test
+    public void pickingASavedCardFillsItsMaskedNumber() throws Exception {
+        startForm();
+        TextView pan = view(R.id.zz_sdk_card_autotv_pan);
+        waitFor(() -> ((android.widget.AutoCompleteTextView) pan).getAdapter() != null);
+        ListAdapter cards = ((android.widget.AutoCompleteTextView) pan).getAdapter();
+        assertEquals(2, cards.getCount());
+        View row = cards.getView(1, null, (ViewGroup) pan.getParent());
+        assertEquals("6104-33**-****-5677", ((TextView) row.findViewById(R.id.zz_sdk_item_card_tv_pan)).getText().toString());
+        row.findViewById(R.id.zz_sdk_item_linear_parent).performClick();
+        assertEquals("6104-33**-****-5677", pan.getText().toString());
+        assertFalse(pan.isEnabled());
+    }
+
+    @Test
+    public void theExpiryPickerFillsTheExpiryField() throws Exception {
+        startForm();
+        pickExpiry(7, 8);
+        assertEquals("07/08", this.<TextView>view(R.id.zz_sdk_card_et_exp2).getText().toString());
+    }
+
+    private void assertPayShows(int error) throws Exception {
+        click(R.id.zz_sdk_card_btn_confirm_pay);
+        waitFor(() -> activity.getString(error).equals(lastMessage(activity)));
+    }
+
+    @Test
+    public void payShowsEachFieldsErrorInTurn() throws Exception {
+        startForm();
+        assertPayShows(R.string.zz_sdk_card_error_empty_cardnumber);
+        type(R.id.zz_sdk_card_autotv_pan, "6037991234561236");
+        assertPayShows(R.string.zz_sdk_card_error_invalid_card);
+        click(R.id.zz_sdk_card_img_clear_pan);
+        type(R.id.zz_sdk_card_autotv_pan, "6037991234561235");
+        assertPayShows(R.string.zz_sdk_card_error_empty_pin2);
+        type(R.id.zz_sdk_card_et_pin2, "1234");
+        assertPayShows(R.string.zz_sdk_card_error_pin2_length);
+        type(R.id.zz_sdk_card_et_pin2, "5");
+        assertPayShows(R.string.zz_sdk_card_error_empty_cvv2);
+        type(R.id.zz_sdk_card_et_cvv2, "12");
+        assertPayShows(R.string.zz_sdk_card_error_cvv2_lenght);
+        type(R.id.zz_sdk_card_et_cvv2, "3");
+        assertPayShows(R.string.zz_sdk_card_error_empty_expdate);
+    }
+
+    private void payWithSavedCard(String pin2) throws Exception {
+        startForm();
+        TextView pan = view(R.id.zz_sdk_card_autotv_pan);
+        waitFor(() -> ((android.widget.AutoCompleteTextView) pan).getAdapter() != null);
+        ListAdapter cards = ((android.widget.AutoCompleteTextView) pan).getAdapter();
+        cards.getView(0, null, (ViewGroup) pan.getParent()).findViewById(R.id.zz_sdk_item_linear_parent).performClick();
+        type(R.id.zz_sdk_card_et_pin2, pin2);
+        type(R.id.zz_sdk_card_et_cvv2, "123");
+        pickExpiry(5, 12);
+        click(R.id.zz_sdk_card_btn_confirm_pay);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Pay 250000 Rials to Stand-in Book Shop?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void aConfirmedPaymentEndsInTheReceiptAndASuccessResult() throws Exception {
+        payWithSavedCard("54321");
+        waitFor(() -> screenText(activity).contains("Reference number: 700000"));
+        String text = screenText(activity);
+        assertTrue(text, text.contains("Payment done\nReference number: 700000\nAmount: 250000 Rials"));
+        assertTrue(text, text.contains("01:00") || text.contains("00:59"));
+        assertEquals("[shop-1 603799******1235 250000 700000]", Sdk724Api.current().payments().toString());
+        assertTrue(ResultStore.getInstance().isSuccess());
+        assertEquals(0, ResultStore.getInstance().getResultCode());
+        assertEquals("700000", ResultStore.getInstance().getReferenceId());
+    }
+
+    @Test
+    public void aRefusedPaymentShowsTheServersMessage() throws Exception {
+        payWithSavedCard("99999");
+        waitFor(() -> lastMessage(activity) != null && lastMessage(activity).startsWith("Wrong second PIN"));
+        assertFalse(ResultStore.getInstance().isSuccess());
+        assertEquals(55, ResultStore.getInstance().getResultCode());
+        assertTrue(Sdk724Api.current().payments().isEmpty());
+        assertNotNull(view(R.id.zz_sdk_card_btn_confirm_pay));
+    }
 }
