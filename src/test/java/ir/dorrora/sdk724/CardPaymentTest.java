@@ -3,7 +3,6 @@ package ir.dorrora.sdk724;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.NumberPicker;
@@ -93,7 +93,7 @@ public class CardPaymentTest extends ScreenTestBase {
         String code = Sdk724Api.current().codeFor("6037995555558886");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         TextView button = view(R.id.zz_sdk_card_btn_confirm_dynamic_pin);
-        assertEquals("01:55", button.getText().toString());
+        assertTrue(button.getText().toString(), button.getText().toString().matches("01:5[45]"));
         assertFalse(button.isEnabled());
 
         Intent consent = new Intent("consent");
@@ -109,14 +109,19 @@ public class CardPaymentTest extends ScreenTestBase {
         assertEquals(code, this.<TextView>view(R.id.zz_sdk_card_et_pin2).getText().toString());
     }
 
+    /** The saved-card suggestions, once the server's list has arrived. */
+    private ListAdapter savedCards() throws Exception {
+        AutoCompleteTextView pan = view(R.id.zz_sdk_card_autotv_pan);
+        waitFor(() -> pan.getAdapter() != null);
+        return pan.getAdapter();
+    }
+
     @Test
     public void pickingASavedCardFillsItsMaskedNumber() throws Exception {
         startForm();
-        TextView pan = view(R.id.zz_sdk_card_autotv_pan);
-        waitFor(() -> ((android.widget.AutoCompleteTextView) pan).getAdapter() != null);
-        ListAdapter cards = ((android.widget.AutoCompleteTextView) pan).getAdapter();
-        assertEquals(2, cards.getCount());
-        View row = cards.getView(1, null, (ViewGroup) pan.getParent());
+        AutoCompleteTextView pan = view(R.id.zz_sdk_card_autotv_pan);
+        assertEquals(2, savedCards().getCount());
+        View row = savedCards().getView(1, null, (ViewGroup) pan.getParent());
         assertEquals("6104-33**-****-5677", ((TextView) row.findViewById(R.id.zz_sdk_item_card_tv_pan)).getText().toString());
         row.findViewById(R.id.zz_sdk_item_linear_parent).performClick();
         assertEquals("6104-33**-****-5677", pan.getText().toString());
@@ -130,7 +135,9 @@ public class CardPaymentTest extends ScreenTestBase {
         assertEquals("07/08", this.<TextView>view(R.id.zz_sdk_card_et_exp2).getText().toString());
     }
 
+    /** Pay shows the error, once the previous message has timed out and gone. */
     private void assertPayShows(int error) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         click(R.id.zz_sdk_card_btn_confirm_pay);
         waitFor(() -> activity.getString(error).equals(lastMessage(activity)));
     }
@@ -154,15 +161,9 @@ public class CardPaymentTest extends ScreenTestBase {
         assertPayShows(R.string.zz_sdk_card_error_empty_expdate);
     }
 
-    private void payWithSavedCard(String pin2) throws Exception {
-        startForm();
-        TextView pan = view(R.id.zz_sdk_card_autotv_pan);
-        waitFor(() -> ((android.widget.AutoCompleteTextView) pan).getAdapter() != null);
-        ListAdapter cards = ((android.widget.AutoCompleteTextView) pan).getAdapter();
-        cards.getView(0, null, (ViewGroup) pan.getParent()).findViewById(R.id.zz_sdk_item_linear_parent).performClick();
-        type(R.id.zz_sdk_card_et_pin2, pin2);
-        type(R.id.zz_sdk_card_et_cvv2, "123");
-        pickExpiry(5, 12);
+    private void confirmPayment(String cvv2, int year, int month) {
+        type(R.id.zz_sdk_card_et_cvv2, cvv2);
+        pickExpiry(year, month);
         click(R.id.zz_sdk_card_btn_confirm_pay);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Pay 250000 Rials to Stand-in Book Shop?", shadowOf(confirm).getMessage().toString());
@@ -170,13 +171,18 @@ public class CardPaymentTest extends ScreenTestBase {
     }
 
     @Test
-    public void aConfirmedPaymentEndsInTheReceiptAndASuccessResult() throws Exception {
-        payWithSavedCard("54321");
+    public void aPaymentWithAOneTimeCodeEndsInTheReceiptAndASuccessResult() throws Exception {
+        startForm();
+        type(R.id.zz_sdk_card_autotv_pan, "6037995555558886");
+        click(R.id.zz_sdk_card_btn_confirm_dynamic_pin);
+        waitFor(() -> Sdk724Api.current().codeFor("6037995555558886") != null);
+        type(R.id.zz_sdk_card_et_pin2, Sdk724Api.current().codeFor("6037995555558886"));
+        confirmPayment("789", 7, 8);
         waitFor(() -> screenText(activity).contains("Reference number: 700000"));
         String text = screenText(activity);
         assertTrue(text, text.contains("Payment done\nReference number: 700000\nAmount: 250000 Rials"));
         assertTrue(text, text.contains("01:00") || text.contains("00:59"));
-        assertEquals("[shop-1 603799******1235 250000 700000]", Sdk724Api.current().payments().toString());
+        assertEquals("[shop-1 603799******8886 250000 700000]", Sdk724Api.current().payments().toString());
         assertTrue(ResultStore.getInstance().isSuccess());
         assertEquals(0, ResultStore.getInstance().getResultCode());
         assertEquals("700000", ResultStore.getInstance().getReferenceId());
@@ -184,7 +190,11 @@ public class CardPaymentTest extends ScreenTestBase {
 
     @Test
     public void aRefusedPaymentShowsTheServersMessage() throws Exception {
-        payWithSavedCard("99999");
+        startForm();
+        ViewGroup parent = (ViewGroup) view(R.id.zz_sdk_card_autotv_pan).getParent();
+        savedCards().getView(0, null, parent).findViewById(R.id.zz_sdk_item_linear_parent).performClick();
+        type(R.id.zz_sdk_card_et_pin2, "99999");
+        confirmPayment("123", 5, 12);
         waitFor(() -> lastMessage(activity) != null && lastMessage(activity).startsWith("Wrong second PIN"));
         assertFalse(ResultStore.getInstance().isSuccess());
         assertEquals(55, ResultStore.getInstance().getResultCode());

@@ -54,6 +54,8 @@ public abstract class ScreenTestBase {
 
     @After
     public void stopServer() {
+        // Lets the last message time out and slide away: the message queue outlives the test.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         if (server != null) server.stop();
         Glide.tearDown();
     }
