@@ -34,8 +34,9 @@ public final class Sdk724Api {
 
     private Sdk724Api(StandInServer server) {
         this.server = server;
-        sessions.put("shop-1", new Session(true, "Stand-in Book Shop", 250000, "100200300", "589210"));
-        sessions.put("closed-app", new Session(false, "Stand-in Cafe", 90000, "100200301"));
+        sessions.put("shop-1", new Session(true, "Stand-in Book Shop", 250000, "100200300", false, true, true, true, true, "589210"));
+        sessions.put("closed-app", new Session(false, "Stand-in Cafe", 90000, "100200301", false, true, true, true, true));
+        sessions.put("shop-wallet", new Session(true, "Stand-in Toy Store", 120000, "100200302", true, false, false, false, true));
         bankColours.put("603799", new int[] {0x10, 0x30, 0x70});
         bankColours.put("610433", new int[] {0x10, 0x60, 0x20});
         bankColours.put("589210", new int[] {0x70, 0x20, 0x10});
@@ -117,8 +118,8 @@ public final class Sdk724Api {
             answer = header(15, "Cards of this bank are not accepted", "FAILED");
         } else if (!pin2.equals(card.pin2) && !pin2.equals(codes.get(card.pan))) {
             answer = header(55, "Wrong second PIN", "FAILED");
-        } else if (!payload.has("cvv2") || !payload.get("cvv2").getAsString().equals(card.cvv2)
-                || !payload.get("exp").getAsString().equals(card.expiry)) {
+        } else if (session.fullMode && (!payload.has("cvv2") || !payload.get("cvv2").getAsString().equals(card.cvv2)
+                || !payload.get("exp").getAsString().equals(card.expiry))) {
             answer = header(54, "Wrong CVV2 or expiry date", "FAILED");
         } else if (!request.get("amount").getAsString().equals(String.valueOf(session.amount))) {
             answer = header(13, "Wrong amount", "FAILED");
@@ -171,24 +172,38 @@ public final class Sdk724Api {
         return new StandInServer.Reply(200, answer.toString());
     }
 
-    /** A payment session: open or not, its merchant, amount, reference number and the BINs it refuses. */
+    /**
+     * A payment session: open or not, its merchant, amount, reference number, its flags (dp: wallet
+     * panel, fm: CVV2 and expiry fields, sm: dynamic PIN, tm: ten-minute timer, ldc: saved cards)
+     * and the BINs it refuses.
+     */
     private static final class Session {
         final boolean active;
         final String merchant;
         final long amount;
         final String referenceNumber;
+        final boolean depositPayment;
+        final boolean fullMode;
+        final boolean smsMode;
+        final boolean timeMode;
+        final boolean savedCards;
         final Set<String> refusedBins;
 
-        Session(boolean active, String merchant, long amount, String referenceNumber, String... refusedBins) {
+        Session(boolean active, String merchant, long amount, String referenceNumber, boolean depositPayment,
+                boolean fullMode, boolean smsMode, boolean timeMode, boolean savedCards, String... refusedBins) {
             this.active = active;
             this.merchant = merchant;
             this.amount = amount;
             this.referenceNumber = referenceNumber;
+            this.depositPayment = depositPayment;
+            this.fullMode = fullMode;
+            this.smsMode = smsMode;
+            this.timeMode = timeMode;
+            this.savedCards = savedCards;
             this.refusedBins = new HashSet<>(Arrays.asList(refusedBins));
         }
 
-        /** The session's answer: no wallet panel (dp); CVV2 and expiry fields (fm), dynamic PIN (sm),
-         *  ten-minute timer (tm) and saved cards (ldc). */
+        /** The session's answer. */
         JsonObject describe() {
             JsonObject answer = header(0, "OK", "ACTIVE");
             JsonObject rd = new JsonObject();
@@ -201,11 +216,11 @@ public final class Sdk724Api {
             rd.addProperty("bl", "");
             rd.addProperty("rn", referenceNumber);
             rd.addProperty("amn", amount);
-            rd.addProperty("ldc", true);
-            rd.addProperty("dp", false);
-            rd.addProperty("fm", true);
-            rd.addProperty("sm", true);
-            rd.addProperty("tm", true);
+            rd.addProperty("ldc", savedCards);
+            rd.addProperty("dp", depositPayment);
+            rd.addProperty("fm", fullMode);
+            rd.addProperty("sm", smsMode);
+            rd.addProperty("tm", timeMode);
             answer.add("rd", rd);
             return answer;
         }

@@ -21,7 +21,7 @@ public class MainScreenPresenterImpl implements MainScreenPresenter {
         view = mainView;
         PaymentStateHolder.getInstance().setMainView(mainView);
         view.showLoading();
-        ApiServiceHolder.getInstance().post("session", PaymentJsonHelper.buildDeviceInfoJson(), new ScreenCallback() {
+        ApiServiceHolder.getInstance().post("session", PaymentJsonHelper.buildDeviceInfoJson(), new ScreenCallback(true) {
             @Override
             public void onResponse(JSONObject response) {
                 if (view == null) return;
@@ -90,7 +90,7 @@ public class MainScreenPresenterImpl implements MainScreenPresenter {
     public void onConfirmed() {
         view.showLoading();
         JSONObject request = PaymentJsonHelper.buildPaymentRequestJson(PaymentStateHolder.getInstance().getCardPayload());
-        ApiServiceHolder.getInstance().post("pay", request, new ScreenCallback() {
+        ApiServiceHolder.getInstance().post("pay", request, new ScreenCallback(false) {
             @Override
             public void onResponse(JSONObject response) {
                 if (view == null) return;
@@ -104,22 +104,30 @@ public class MainScreenPresenterImpl implements MainScreenPresenter {
                 BillInfo info = BillSession.getInstance().getStatusInfo();
                 PaymentJsonHelper.saveTerminalSession(info.getCode(), info.getUserReference());
                 paymentFinished = true;
-                view.onPaymentFinished();
                 view.startOneMinuteTimer();
+                view.onPaymentFinished();
             }
         });
     }
 
     /**
-     * Shows the HTTP and network errors on the screen.
+     * Shows the HTTP and network errors on the screen. Without its session the screen then closes
+     * with the error result; a failed payment leaves the form for another try.
      */
     private abstract class ScreenCallback implements ApiServiceHolder.ApiCallback {
+
+        private final boolean closesOnError;
+
+        ScreenCallback(boolean closesOnError) {
+            this.closesOnError = closesOnError;
+        }
 
         @Override
         public void onHttpError(int code) {
             if (view == null) return;
             view.hideLoading();
             view.showHttpError();
+            close("HTTP error " + code);
         }
 
         @Override
@@ -127,6 +135,13 @@ public class MainScreenPresenterImpl implements MainScreenPresenter {
             if (view == null) return;
             view.hideLoading();
             view.showNetworkError();
+            close("network error");
+        }
+
+        private void close(String message) {
+            if (!closesOnError) return;
+            PaymentJsonHelper.setErrorResult(message);
+            view.closeScreen();
         }
     }
 }

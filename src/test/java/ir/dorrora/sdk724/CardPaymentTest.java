@@ -161,13 +161,17 @@ public class CardPaymentTest extends ScreenTestBase {
         assertPayShows(R.string.zz_sdk_card_error_empty_expdate);
     }
 
+    private void confirm(String question) {
+        click(R.id.zz_sdk_card_btn_confirm_pay);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(question, shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     private void confirmPayment(String cvv2, int year, int month) {
         type(R.id.zz_sdk_card_et_cvv2, cvv2);
         pickExpiry(year, month);
-        click(R.id.zz_sdk_card_btn_confirm_pay);
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Pay 250000 Rials to Stand-in Book Shop?", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm("Pay 250000 Rials to Stand-in Book Shop?");
     }
 
     @Test
@@ -182,10 +186,27 @@ public class CardPaymentTest extends ScreenTestBase {
         String text = screenText(activity);
         assertTrue(text, text.contains("Payment done\nReference number: 700000\nAmount: 250000 Rials"));
         assertTrue(text, text.contains("01:00") || text.contains("00:59"));
+        assertEquals(View.GONE, view(R.id.zz_sdk_toolbar_img_back).getVisibility());
         assertEquals("[shop-1 603799******8886 250000 700000]", Sdk724Api.current().payments().toString());
         assertTrue(ResultStore.getInstance().isSuccess());
         assertEquals(0, ResultStore.getInstance().getResultCode());
         assertEquals("700000", ResultStore.getInstance().getReferenceId());
+    }
+
+    @Test
+    public void aWalletSessionShowsItsPanelAndPaysWithoutCvv2ExpiryOneTimeCodeOrTimer() throws Exception {
+        activity = launch("shop-wallet", true);
+        waitFor(() -> activity.findViewById(R.id.zz_sdk_card_btn_confirm_pay) != null);
+        assertTrue(screenText(activity).contains(activity.getString(R.string.zz_sdk_wallet_title)));
+        assertFalse(view(R.id.zz_sdk_card_et_cvv2).isShown());
+        assertFalse(view(R.id.zz_sdk_card_et_exp2).isShown());
+        assertFalse(view(R.id.zz_sdk_card_btn_confirm_dynamic_pin).isShown());
+        assertFalse(view(R.id.zz_sdk_tv_timer).isShown());
+        type(R.id.zz_sdk_card_autotv_pan, "6104337654325677");
+        type(R.id.zz_sdk_card_et_pin2, "67890");
+        confirm("Pay 120000 Rials to Stand-in Toy Store?");
+        waitFor(() -> screenText(activity).contains("Reference number: 700000"));
+        assertEquals("[shop-wallet 610433******5677 120000 700000]", Sdk724Api.current().payments().toString());
     }
 
     @Test

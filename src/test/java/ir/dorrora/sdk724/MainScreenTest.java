@@ -46,10 +46,12 @@ public class MainScreenTest extends ScreenTestBase {
     }
 
     @Test
-    public void noServerShowsTheNetworkError() throws Exception {
+    public void noServerShowsTheNetworkErrorAndClosesWithTheErrorResult() throws Exception {
         Activity activity = launch("shop-1", false);
-        waitFor(() -> lastMessage(activity) != null);
+        waitFor(() -> activity.isFinishing() && lastMessage(activity) != null);
         assertEquals(activity.getString(R.string.zz_sdk_error_network), lastMessage(activity));
+        assertEquals(-1, ResultStore.getInstance().getResultCode());
+        assertFalse(ResultStore.getInstance().isSuccess());
     }
 
     @Test

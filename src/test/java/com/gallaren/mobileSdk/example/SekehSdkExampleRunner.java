@@ -39,7 +39,7 @@ public class SekehSdkExampleRunner {
             System.out.println("Stand-in inquiry answer: " + inquiry.getAppInfo().getApplicationTitle() + " of "
                     + inquiry.getAppInfo().getMerchantTitle() + ", " + inquiry.getCards().size() + " saved cards, tracking code "
                     + inquiry.getTrackingCode());
-            System.out.println("Started: " + started.getComponent().getClassName() + " (SCOPE.md: that screen cannot load)");
+            System.out.println("Started: " + started.getComponent().getClassName() + " (it cannot load: its hidden strings are empty in this tree, so its static initializer throws)");
         } finally {
             System.clearProperty("mobileSdk.baseUrl");
             server.stop();
