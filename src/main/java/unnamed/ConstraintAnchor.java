@@ -145,7 +145,7 @@ public class ConstraintAnchor {
         Iterator<ConstraintAnchor> iterator = dependents.iterator();
         while (iterator.hasNext()) {
             ConstraintAnchor anchor = iterator.next();
-            if (anchor.getAnchor().isConnected())
+            if (anchor.getAnchor() != null && anchor.getAnchor().isConnected())
                 return true;
         }
         return false;

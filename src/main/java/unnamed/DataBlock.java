@@ -48,9 +48,9 @@ final class DataBlock {
       }
     }
 
-    // At dimension 24 only the first 8 blocks get the extra data codeword. Error-correction bytes
+    // At dimension 144 only the first 8 blocks get the extra data codeword. Error-correction bytes
     // then start at block 8, and blocks past 7 are written one index lower.
-    boolean specialVersion = version.getDimension() == 24;
+    boolean specialVersion = version.getDimension() == 144;
     int numLongerBlocks = specialVersion ? 8 : numResultBlocks;
     for (int j = 0; j < numLongerBlocks; j++) {
       result[j].data[longerBlocksNumDataCodewords - 1] = data[rawCodewordOffset++];

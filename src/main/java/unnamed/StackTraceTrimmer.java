@@ -38,7 +38,7 @@ public class StackTraceTrimmer implements StackTraceFilter {
             if (filteredStackTrace.length <= maxDepth) {
                 break;
             }
-            filteredStackTrace = filter.trim(stackTrace);
+            filteredStackTrace = filter.trim(filteredStackTrace);
         }
         // determine if we are over depth after executing filters
         if (filteredStackTrace.length > maxDepth) {

@@ -49,7 +49,7 @@ public class ApiClient {
 
 
         w30 loggingInterceptor = new w30();
-        loggingInterceptor.c(w30.a.BODY);
+        loggingInterceptor.c(w30.a.NONE);
         ic urlBuilder = new ic.a().a(Config.API_BASE_URL).b();
         yk0 client = new yk0
                 .a().O(sslSocketFactory, (X509TrustManager) trustManagers[0]).g(urlBuilder).N(60, TimeUnit.SECONDS).h(60, TimeUnit.SECONDS).a(loggingInterceptor).b(new AuthInterceptor()).d();

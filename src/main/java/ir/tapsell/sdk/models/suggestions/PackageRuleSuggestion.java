@@ -79,7 +79,7 @@ abstract public class PackageRuleSuggestion<T extends CreativeBase> extends Sugg
     public void trackClick(String data) {
         if (!isClickIsReported()) {
             setClickIsReported(true);
-            Analytics.logEvent("metrix_event_click", data, getSuggestionId().toString());
+            Analytics.logEvent("metrix_event_click", data, String.valueOf(getSuggestionId()));
         }
     }
 
@@ -125,7 +125,7 @@ abstract public class PackageRuleSuggestion<T extends CreativeBase> extends Sugg
         if (!isDoingIsReported()) {
             setDoingIsReported(true);
             reportDoingEvent();
-            Analytics.logEvent("metrix_event_doing", data, getSuggestionId().toString());
+            Analytics.logEvent("metrix_event_doing", data, String.valueOf(getSuggestionId()));
         }
     }
 
@@ -133,7 +133,7 @@ abstract public class PackageRuleSuggestion<T extends CreativeBase> extends Sugg
         if (!isDoneIsReported()) {
             setDoneIsReported(true);
             reportDoneEvent();
-            Analytics.logEvent("metrix_event_done", data, getSuggestionId().toString());
+            Analytics.logEvent("metrix_event_done", data, String.valueOf(getSuggestionId()));
         }
     }
 
@@ -141,7 +141,7 @@ abstract public class PackageRuleSuggestion<T extends CreativeBase> extends Sugg
         if (!isFilledIsReported()) {
             setFilledIsReported(true);
             reportFilledEvent();
-            Analytics.logEvent("metrix_event_fill", data, getSuggestionId().toString());
+            Analytics.logEvent("metrix_event_fill", data, String.valueOf(getSuggestionId()));
         }
     }
 

@@ -72,7 +72,7 @@ abstract public class TrackingSuggestion<T extends TrackableCreative> extends Pa
             return;
         }
 
-        Analytics.logEvent("metrix_event_click", data, getSuggestionId().toString());
+        Analytics.logEvent("metrix_event_click", data, String.valueOf(getSuggestionId()));
 
         setClickIsReported(true);
         if (getCreative() != null && getCreative().getClickUrls() != null) {
