@@ -363,6 +363,7 @@ public class NetworkRequestManager {
                                 continue;
 
                             nRequest.setStatus(ERROR_NO_DATA);
+                            nRequest.setHeaders(connection.getHeaderFields());
                         }
                         return request;
                     } else if (respCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
@@ -385,6 +386,16 @@ public class NetworkRequestManager {
                         return request;
                     }
                     request.setResponseCode(respCode);
+                    // Redirects and 401 pass the same status, headers and code to the linked
+                    // requests.
+                    for (NetworkRequest nRequest : pendingRequests) {
+                        if (nRequest.parentId != request.id)
+                            continue;
+
+                        nRequest.setStatus(request.getStatus());
+                        nRequest.setHeaders(connection.getHeaderFields());
+                        nRequest.setResponseCode(respCode);
+                    }
                     return request;
                 }
 
@@ -408,6 +419,9 @@ public class NetworkRequestManager {
                     if (connection.getHeaderField("Content-Encoding") != null
                             && connection.getHeaderField("Content-Encoding").equalsIgnoreCase("gzip")) {
                         resp = gzipDecompress(resp);
+                        // A corrupt or truncated body fails the read like any other read error.
+                        if (resp == null)
+                            throw new IOException("Corrupt gzip body");
                     }
 
                     // Decrypt the response with the session cookie when required
@@ -461,11 +475,19 @@ public class NetworkRequestManager {
                         nRequest.setResponseCode(respCode);
                     }
                 } catch (Exception ex) {
-                    // Read, unzip and decode failures land here and change only this request, not
-                    // its linked ones.
+                    // Read, unzip and decode failures land here and end the linked requests the
+                    // same way.
                     request.setStatus(ERROR_RESPONSE);
                     request.setResponse(null);
                     request.setResponseCode(2);
+                    for (NetworkRequest nRequest : pendingRequests) {
+                        if (nRequest.parentId != request.id)
+                            continue;
+
+                        nRequest.setStatus(ERROR_RESPONSE);
+                        nRequest.setResponse(null);
+                        nRequest.setResponseCode(2);
+                    }
                 } finally {
                     try {
                         dataInput.close();
@@ -519,9 +541,19 @@ public class NetworkRequestManager {
                     }
                 }
             } catch (OutOfMemoryError outOfMemoryEx) {
-                // Out of memory only restores the callback. Status and response keep their earlier
-                // values.
+                // Out of memory ends the request and its linked requests like any other local
+                // failure.
                 applyCallbackState(request, callbackOn);
+                request.setStatus(ERROR_RESPONSE);
+                request.setResponse(null);
+                request.setResponseCode(2);
+                for (NetworkRequest nRequest : pendingRequests) {
+                    if (nRequest.parentId != request.id)
+                        continue;
+                    nRequest.setStatus(ERROR_RESPONSE);
+                    nRequest.setResponse(null);
+                    nRequest.setResponseCode(2);
+                }
             } catch (Exception ex) {
                 applyCallbackState(request, callbackOn);
                 request.setStatus(ERROR_RESPONSE);
@@ -554,18 +586,24 @@ public class NetworkRequestManager {
                         netRequest.listener.onCancelled(netRequest);
                     } else {
                         netRequest.listener.onResponse(netRequest);
-
-                        // Linked requests are answered only after their parent, and only when the
-                        // parent has a listener. Each linked request must carry its own listener.
-                        // Removing them during this loop is allowed on a CopyOnWriteArrayList.
-                        for (NetworkRequest nRequest : pendingRequests) {
-                            if (nRequest.parentId != netRequest.id)
-                                continue;
-
-                            nRequest.listener.onResponse(nRequest);
-                            pendingRequests.remove(nRequest);
-                        }
                     }
+                }
+
+                // Linked requests are answered after their parent, whether or not it has a
+                // listener. A cancelled parent brings no answer, so its linked requests are
+                // unlinked and start on their own. Removing them during this loop is allowed on
+                // a CopyOnWriteArrayList.
+                for (NetworkRequest nRequest : pendingRequests) {
+                    if (nRequest.parentId != netRequest.id)
+                        continue;
+
+                    if (netRequest.getStatus() == ERROR_REQUEST_CANCELLED) {
+                        nRequest.parentId = 0;
+                        continue;
+                    }
+                    if (nRequest.listener != null)
+                        nRequest.listener.onResponse(nRequest);
+                    pendingRequests.remove(nRequest);
                 }
 
                 // The slot is freed before startNextPending runs, so the running count stays
@@ -574,10 +612,9 @@ public class NetworkRequestManager {
             }
 
             // Start the next pending request, if any
-            if (startNextPending() != 1) {
-                // The wake lock is not reference-counted, so this single release drops it whenever
-                // no pending request was just started, even while other queued tasks are still
-                // running.
+            if (startNextPending() != 1 && runningTasks.size() == 0) {
+                // The wake lock is not reference-counted, so it is released only once no queued
+                // task is left running.
                 releaseWakeLock();
             }
 
@@ -618,8 +655,8 @@ public class NetworkRequestManager {
          */
         @Override
         protected void onCancelled() {
-            // request is set only after the URL check in doInBackground, so a task cancelled
-            // before then, or one without a URL, sends no callback.
+            // request is set when the task is started, so a task cancelled before its background
+            // work, or one without a URL, still sends the callback and advances the queue.
             if (request != null) {
                 request.setResponse(null);
                 request.setStatus(ERROR_REQUEST_CANCELLED);
@@ -793,6 +830,8 @@ public class NetworkRequestManager {
                         if (conn.getHeaderField(HEADER_CONTENT_ENCODING) != null
                                 && conn.getHeaderField(HEADER_CONTENT_ENCODING).equalsIgnoreCase(CONTENT_ENCODING_GZIP)) {
                             resp = gzipDecompress(resp);
+                            if (resp == null)
+                                throw new IOException("Corrupt gzip body");
                         }
 
                         // Decrypt the response with the session cookie when required
@@ -839,11 +878,17 @@ public class NetworkRequestManager {
                         }
                     }
                 } catch (IllegalArgumentException ex) {
-                    // An IllegalArgumentException, such as a bad proxy port, only clears the
-                    // response. An SSLException or OutOfMemoryError leaves the request unchanged.
+                    // An IllegalArgumentException, such as a bad proxy port, or an
+                    // OutOfMemoryError ends the request as ERROR_RESPONSE with code 2. An
+                    // SSLException leaves the request unchanged.
+                    netRequest.setStatus(ERROR_RESPONSE);
                     netRequest.setResponse(null);
+                    netRequest.setResponseCode(2);
                 } catch (SSLException sslEx) {
                 } catch (OutOfMemoryError outOfMemoryEx) {
+                    netRequest.setStatus(ERROR_RESPONSE);
+                    netRequest.setResponse(null);
+                    netRequest.setResponseCode(2);
                 } catch (Exception ex) {
                     netRequest.setStatus(ERROR_RESPONSE);
                     netRequest.setResponse(null);
@@ -868,8 +913,9 @@ public class NetworkRequestManager {
                 }
             }
 
-            // Releases the shared wake lock even while queued tasks are still running.
-            releaseWakeLock();
+            // Leaves the shared wake lock to queued tasks that are still running.
+            if (runningTasks.size() == 0)
+                releaseWakeLock();
         }
 
         @Override
@@ -960,7 +1006,7 @@ public class NetworkRequestManager {
         byte[] responses = null;
         try {
             bais = new ByteArrayInputStream(compressed);
-            // Null returned on failure flows on as the response.
+            // Null returned on failure makes the caller fail the read.
             gzipInputStream = new GZIPInputStream(bais);
             ByteArrayOutputStream baos = null;
             try {
@@ -1028,6 +1074,7 @@ public class NetworkRequestManager {
             // Registered before starting so cancelRequest and duplicate lookup can find it at
             // once.
             runningTasks.put(netRequest, requestTask);
+            requestTask.request = netRequest;
             try {
                 // From API 11, plain execute() runs tasks one at a time on a serial executor. The
                 // thread pool lets up to MAX_CONCURRENT_REQUESTS run together.
@@ -1066,6 +1113,7 @@ public class NetworkRequestManager {
                 // walks a snapshot. The loop returns right after the first start.
                 pendingRequests.remove(request);
                 runningTasks.put(request, requestTask);
+                requestTask.request = request;
 
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -1205,6 +1253,12 @@ public class NetworkRequestManager {
                     for (NetworkRequest nRequest : pendingRequests) {
                         if (nRequest == netRequest) {
                             pendingRequests.remove(netRequest);
+                            // Its linked requests would wait for it forever, so they start on
+                            // their own.
+                            for (NetworkRequest linked : pendingRequests) {
+                                if (linked.parentId == netRequest.id)
+                                    linked.parentId = 0;
+                            }
                             returnCode = 1;
                             netRequest.setResponse(null);
                             netRequest.setStatus(ERROR_REQUEST_CANCELLED);

@@ -13,6 +13,7 @@ import com.evdelia.webaxn.ui.StatusCell;
 import com.evdelia.webaxn.ui.WebAxnActivity;
 import com.evdelia.webaxn.utils.AppSettings;
 
+import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
@@ -279,14 +280,18 @@ public class QrCodeLauncher {
                     // acct "12".
                     splitParts = result.split(Pattern.quote(delimiter));
 
-                    for (ConcurrentHashMap.Entry<String, String> entry : params.entrySet()) {
+                    // Walks a copy, so the field names added here are not read back as slots.
+                    // Keys that are not slot numbers, such as pairs before the delimiter, are
+                    // skipped. A slot past the last part leaves its field without a value.
+                    for (ConcurrentHashMap.Entry<String, String> entry : new HashMap<>(params).entrySet()) {
+                        if (!entry.getKey().matches("[0-9]+")) continue;
                         int id = Integer.parseInt(entry.getKey());
 
                         if (id <= splitParts.length) {
                             paramStr = splitParts[id - 1];
                             params.put(entry.getValue(), paramStr);
                         } else {
-                            params.put(entry.getValue(), null);
+                            params.remove(entry.getValue());
                         }
                     }
 
