@@ -46,6 +46,7 @@ public class SdkNumericKeyboard extends LinearLayout {
 
     public SdkNumericKeyboard(Context context) {
         super(context);
+        initView(context);
     }
 
     public SdkNumericKeyboard(Context context, AttributeSet attr) {
@@ -219,6 +220,9 @@ public class SdkNumericKeyboard extends LinearLayout {
         flowCounter = next % 128;
         int parity = next % 2;
         int one = 1;
+        if (inputConnection == null) {
+            return;
+        }
         if ((parity == 0 ? 1 : 0) != 0 ? TextUtils.isEmpty(inputConnection.getSelectedText(1))
                 : TextUtils.isEmpty(inputConnection.getSelectedText(0))) {
             int afterDelete = flowState + 107;

@@ -173,6 +173,7 @@ public final class SekehPaymentActivity extends OtpReceiverActivity implements S
 
             @Override
             public void onFinish() {
+                paymentStarted = false;
                 binding.txtDynamicPinCounter.setVisibility(View.INVISIBLE);
                 binding.textDynamicPin.setVisibility(View.VISIBLE);
                 binding.textDynamicPin.setOnClickListener(view -> onPayClicked(view));
@@ -343,7 +344,9 @@ public final class SekehPaymentActivity extends OtpReceiverActivity implements S
     }
 
     private void onCardRemoveResult(CardModel cardModel, boolean isRemoved) {
-        cardsAdapter.removeCard(cardModel);
+        if (isRemoved) {
+            cardsAdapter.removeCard(cardModel);
+        }
     }
 
     private boolean onCvv2Action(TextView v, int actionId, KeyEvent event) {
@@ -409,6 +412,7 @@ public final class SekehPaymentActivity extends OtpReceiverActivity implements S
     @Override
     public void onRequestOtp(boolean result) {
         if (otpTimer != null) {
+            otpTimer.cancel();
             otpTimer.onFinish();
         }
     }
@@ -416,6 +420,14 @@ public final class SekehPaymentActivity extends OtpReceiverActivity implements S
     @Override
     public void onRemove(CardModel item) {
         sdk.deleteCard(item.getPan(), isRemoved -> onCardRemoveResult(item, isRemoved));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (otpTimer != null) {
+            otpTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -60,6 +60,9 @@ public class LoadBitmapTask extends AsyncTask {
         bitmapState = step % 128;
         int branch = step % 2 != 0 ? 30 : 36;
         super.onPostExecute(bitmap);
+        if (bitmap == null) {
+            return;
+        }
         LoadBitmapTaskListener loadBitmapTaskListener;
         Bitmap.Config config;
         if (branch != 36) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -26,6 +28,7 @@ import com.gallaren.mobileSdk.databinding.ActivitySekehPaymentBinding;
 import com.gallaren.mobileSdk.databinding.ActivitySekehReceiptBinding;
 import com.gallaren.mobileSdk.payment.model.inquiry.CardModel;
 import com.gallaren.mobileSdk.ui.adapter.CardsArrayAdapter;
+import com.gallaren.mobileSdk.utility.LoadBitmapTask;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -144,16 +147,29 @@ public class MobileSdkViewsTest {
     }
 
     @Test
-    public void keyboardFromXmlTypesDigitsIntoItsTarget() {
-        EditText target = new EditText(activity);
-        SdkNumericKeyboard keyboard = new SdkNumericKeyboard(activity, null);
-        keyboard.setInputConnection(target.onCreateInputConnection(new EditorInfo()));
-        RecyclerView numbers = keyboard.findViewById(R.id.recycler_number);
-        numbers.measure(0, 0);
-        numbers.layout(0, 0, 480, 800);
-        Button first = (Button) numbers.getChildAt(0);
-        first.performClick();
-        assertEquals(first.getText().toString(), target.getText().toString());
+    public void keyboardFromCodeOrXmlTypesDigitsIntoItsTarget() {
+        for (SdkNumericKeyboard keyboard : Arrays.asList(new SdkNumericKeyboard(activity), new SdkNumericKeyboard(activity, null))) {
+            EditText target = new EditText(activity);
+            keyboard.findViewById(R.id.btn_delete).performClick();
+            keyboard.setInputConnection(target.onCreateInputConnection(new EditorInfo()));
+            RecyclerView numbers = keyboard.findViewById(R.id.recycler_number);
+            numbers.measure(0, 0);
+            numbers.layout(0, 0, 480, 800);
+            Button first = (Button) numbers.getChildAt(0);
+            first.performClick();
+            assertEquals(first.getText().toString(), target.getText().toString());
+        }
+    }
+
+    @Test
+    public void logoTaskLeavesTheLogoAloneWhenTheAddressGivesNoImage() throws Exception {
+        List<Bitmap> logos = new ArrayList<>();
+        LoadBitmapTask task = new LoadBitmapTask(logos::add);
+        task.execute("");
+        task.get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(AsyncTask.Status.FINISHED, task.getStatus());
+        assertTrue(logos.isEmpty());
     }
 
     @Test

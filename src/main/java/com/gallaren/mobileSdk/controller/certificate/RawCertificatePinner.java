@@ -54,7 +54,8 @@ public final class RawCertificatePinner implements OkHttpCertificatePinner {
                   NoSuchAlgorithmException |
                   CertificateException e) {
             e.printStackTrace();
-            // Se getInstance fallisce si torna null; se fallisce il caricamento si torna il KeyStore non caricato
+            // Se getInstance o il caricamento falliscono si lancia l'errore: mai un KeyStore nullo o non caricato
+            throw new IllegalStateException(e);
         } finally {
             if (in != null) {
                 try { in.close(); } catch (IOException ignored) { ignored.printStackTrace();}

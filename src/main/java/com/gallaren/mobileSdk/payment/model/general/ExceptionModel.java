@@ -52,7 +52,7 @@ public class ExceptionModel implements Serializable {
             if (message == null)
                 message = "";
 
-            this.message = Message;
+            this.message += Message;
             return this;
         }
 
