@@ -269,7 +269,7 @@ public class CardPaymentFragment extends BaseFragment implements CardPaymentView
         });
 
         // The expiry field is filled only through the picker, which opens on a click.
-        expInput.setFocusable(true);
+        expInput.setFocusable(false);
         expInput.setClickable(true);
         expInput.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -706,8 +706,8 @@ public class CardPaymentFragment extends BaseFragment implements CardPaymentView
     }
 
     /**
-     * Detaches the presenter and stops every running countdown so no tick touches the destroyed
-     * views.
+     * Detaches the presenter, stops every running countdown so no tick touches the destroyed
+     * views, and stops listening for the SMS.
      */
     @Override
     public void onDestroyView() {
@@ -729,6 +729,11 @@ public class CardPaymentFragment extends BaseFragment implements CardPaymentView
         }
 
         cancelTimer();
+        try {
+            getActivity().unregisterReceiver(smsReceiver);
+        } catch (IllegalArgumentException e) {
+            // Not registered: no dynamic PIN was requested.
+        }
     }
 
     @Override
@@ -913,6 +918,7 @@ public class CardPaymentFragment extends BaseFragment implements CardPaymentView
             if (logoCache.containsKey(card)) {
                 GlideImageLoader.getInstance().loadImage(logoCache.get(card), itemHolder.logoView, null);
             } else {
+                itemHolder.logoView.setImageResource(R.drawable.zz_sdk_ic_card);
                 BankInfoRepository.getInstance().fetchBankInfo(card.getPan().substring(0, 6), new BankInfoRepository.BankInfoCallback() {
                     @Override
                     public void onFailure() {

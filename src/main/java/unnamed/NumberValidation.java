@@ -106,7 +106,7 @@ public class NumberValidation {
 
             if(lines[i].contains("رمز")){
                 String a = findOtpDigits(lines[i]);
-                if(a.isEmpty() && (i+1)<=lines.length)
+                if(a.isEmpty() && (i+1)<lines.length)
                     return findOtpDigits(lines[i+1]);
                 return a;
             }

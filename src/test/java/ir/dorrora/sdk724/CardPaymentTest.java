@@ -3,6 +3,7 @@ package ir.dorrora.sdk724;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,16 @@ public class CardPaymentTest extends ScreenTestBase {
         assertNotNull(logo.getColorFilter());
     }
 
+    /** Play services' broadcast that an SMS arrived and waits for the user's consent. */
+    private void smsArrives() {
+        Bundle extras = new Bundle();
+        extras.putParcelable(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
+        extras.putParcelable(SmsRetriever.EXTRA_CONSENT_INTENT, new Intent("consent"));
+        activity.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(extras),
+                "com.google.android.gms.auth.api.phone.permission.SEND");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void dynamicPinSendsACodeCountsDownAndTakesItFromTheConsentedSms() throws Exception {
         startForm();
@@ -96,13 +107,7 @@ public class CardPaymentTest extends ScreenTestBase {
         assertTrue(button.getText().toString(), button.getText().toString().matches("01:5[45]"));
         assertFalse(button.isEnabled());
 
-        Intent consent = new Intent("consent");
-        Bundle extras = new Bundle();
-        extras.putParcelable(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
-        extras.putParcelable(SmsRetriever.EXTRA_CONSENT_INTENT, consent);
-        activity.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(extras),
-                "com.google.android.gms.auth.api.phone.permission.SEND");
-        shadowOf(Looper.getMainLooper()).idle();
+        smsArrives();
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK,
                 new Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Bank 724\n\u0631\u0645\u0632 \u067e\u0648\u06cc\u0627: " + code + "\nvalid 2 min"));
@@ -191,6 +196,9 @@ public class CardPaymentTest extends ScreenTestBase {
         assertTrue(ResultStore.getInstance().isSuccess());
         assertEquals(0, ResultStore.getInstance().getResultCode());
         assertEquals("700000", ResultStore.getInstance().getReferenceId());
+        // The card form is gone, so a later SMS opens no consent screen.
+        smsArrives();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test
