@@ -193,11 +193,12 @@ public class ButtonElement extends BaseCell {
     @Override
     public void disable() {
         model.enabled = false;
-        button.setClickable(false);
+        // The listener is cleared first, because setOnClickListener makes the view clickable.
         button.setOnClickListener(null);
+        button.setClickable(false);
         button.setFocusable(false);
-        if (model.disabledBackgroundShown)
-            setBackgroundCompat(button, model.disabledBackground);
+        setBackgroundCompat(button, model.disabledBackground);
+        model.disabledBackgroundShown = true;
     }
 
     @Override
@@ -230,10 +231,10 @@ public class ButtonElement extends BaseCell {
     public void updateLayout(CellProps props, LayoutBounds layoutBounds) {
         int w = ViewGroup.LayoutParams.WRAP_CONTENT;
         if (model.widthSpec != null && !model.widthSpec.equalsIgnoreCase("equal"))
-            w = model.resolveWidth(bounds.frame.width());
+            w = model.resolveWidth(layoutBounds.frame.width());
         if (w < 0)
-            w = bounds.frame.width() - (model.marginLeft(bounds.frame.width())
-                    + model.marginRight(bounds.frame.width()));
+            w = layoutBounds.frame.width() - (model.marginLeft(layoutBounds.frame.width())
+                    + model.marginRight(layoutBounds.frame.width()));
         if (model.style != null && (model.imageSrc != null || model.style.hasBackgroundColor())) {
             if (model.style.hasColor())
                 setTextColor(resolveColor(model.style.getColor()));

@@ -119,36 +119,37 @@ public class ChoiceFieldView extends BaseCell {
 					applyColors(button, model.switchColors.getActiveColor(), model.switchColors.getInactiveColor());
 				}
 
-				if (model.enabled == true) {
-					button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-						@Override
-						public void onCheckedChanged(CompoundButton sender, boolean isChecked) {
-                            if (sender != null) {
-                                int i = -1;
-                                // The position in switches equals the position in model.options,
-                                // because the constructor adds exactly one switch per option, in
-                                // order.
-                                for (SwitchCompat btn : ChoiceFieldView.this.switches) {
-                                    i++;
-                                    if (btn.equals(sender)) {
-                                        ChoiceFieldView.this.selectedValue = ChoiceFieldView.this.model.options.elementAt(i).value;
-                                        // A flag of 1 means uncheckAll turned this switch off.
-                                        // That programmatic change is swallowed once and the flag
-                                        // is reset, so only user changes reach onSelectionChanged.
-                                        if (ChoiceFieldView.this.checkedFlags[i] == 1) {
-                                            ChoiceFieldView.this.checkedFlags[i] = 0;
-                                            break;
-                                        } else {
-                                            ChoiceFieldView.this.eventListener.onSelectionChanged(ChoiceFieldView.this,
-                                                    ChoiceFieldView.this.getSelectedValue(), ChoiceFieldView.this.model);
-                                            break;
-                                        }
+				// The listener is attached even to a disabled switch, so enable() only has to make it
+				// clickable again.
+				button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+					@Override
+					public void onCheckedChanged(CompoundButton sender, boolean isChecked) {
+                        if (sender != null) {
+                            int i = -1;
+                            // The position in switches equals the position in model.options,
+                            // because the constructor adds exactly one switch per option, in
+                            // order.
+                            for (SwitchCompat btn : ChoiceFieldView.this.switches) {
+                                i++;
+                                if (btn.equals(sender)) {
+                                    ChoiceFieldView.this.selectedValue = ChoiceFieldView.this.model.options.elementAt(i).value;
+                                    // A flag of 1 means uncheckAll turned this switch off.
+                                    // That programmatic change is swallowed once and the flag
+                                    // is reset, so only user changes reach onSelectionChanged.
+                                    if (ChoiceFieldView.this.checkedFlags[i] == 1) {
+                                        ChoiceFieldView.this.checkedFlags[i] = 0;
+                                        break;
+                                    } else {
+                                        ChoiceFieldView.this.eventListener.onSelectionChanged(ChoiceFieldView.this,
+                                                ChoiceFieldView.this.getSelectedValue(), ChoiceFieldView.this.model);
+                                        break;
                                     }
                                 }
                             }
-						}
-					});
-				} else {
+                        }
+					}
+				});
+				if (model.enabled == false) {
 					button.setClickable(false);
 				}
 				if (!TextUtils.isEmpty(content)) {
@@ -207,14 +208,15 @@ public class ChoiceFieldView extends BaseCell {
 						isSelectAll = true;
 					}
 				}
-				if (model.enabled == true) {
-					button.setFocusable(true);
-					button.setOnClickListener(itemClickListener);
-					// Skipping this for select-all keeps selectAllListener from being overwritten,
-					// as a button holds only one change listener.
-					if (!isSelectAll)
-						button.setOnCheckedChangeListener(checkChangeListener);
-				} else {
+				// Listeners are attached even to a disabled box, so enable() only has to make it
+				// clickable again.
+				button.setFocusable(true);
+				button.setOnClickListener(itemClickListener);
+				// Skipping this for select-all keeps selectAllListener from being overwritten,
+				// as a button holds only one change listener.
+				if (!isSelectAll)
+					button.setOnCheckedChangeListener(checkChangeListener);
+				if (model.enabled == false) {
 					button.setClickable(false);
 				}
 				checkBoxes.add(button);
@@ -494,7 +496,7 @@ public class ChoiceFieldView extends BaseCell {
 					int index = 0;
 					for (index = 0; index < model.options.size(); index++) {
 						OptionItem tapItem = model.options.elementAt(index);
-						if (tapItem.id.equals(param)) {
+						if (tapItem.id != null && tapItem.id.equals(param)) {
 							if (index < switches.size()) {
 								selectionDone = true;
 								switches.get(index).setChecked(true);
@@ -541,7 +543,7 @@ public class ChoiceFieldView extends BaseCell {
                     int index = 0;
                     for (index = 0; index < model.options.size(); index++) {
                         OptionItem tapItem = model.options.elementAt(index);
-                        if (tapItem.id.equals(param)) {
+                        if (tapItem.id != null && tapItem.id.equals(param)) {
                             if (index < checkBoxes.size()) {
                                 selectionDone = true;
                                 checkBoxes.get(index).setChecked(true);
@@ -662,9 +664,8 @@ public class ChoiceFieldView extends BaseCell {
 			}
 		}
 
-		if (model.disabledDecorationApplied == true) {
-			applyStateDecoration(container, model.disabledDecoration);
-		}
+		applyStateDecoration(container, model.disabledDecoration);
+		model.disabledDecorationApplied = true;
 	}
 
 	public void toggleItem(OptionItem tapItem) {

@@ -49,7 +49,7 @@ public class ImageElement extends BaseCell {
     private boolean selected = false;
     private String[] imageNames;
     private static float scale;
-    private static int textPadding;
+    private int textPadding;
 
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -96,8 +96,8 @@ public class ImageElement extends BaseCell {
         }
         container.setOrientation(LinearLayout.VERTICAL);
         this.element = cell;
-        // scale and textPadding are static, so every ImageElement shares them and the most
-        // recently constructed one sets them. With density 2.0, textPadding is 20 px in a compact
+        // scale is static, so every ImageElement shares it and the most recently constructed one
+        // sets it. textPadding is kept per element: with density 2.0 it is 20 px in a compact
         // layout and 80 px otherwise.
         scale = DisplayInfoProvider.getInstance(this.context).getDisplayAttributes().getDensity();
         if (scale > 0)
@@ -222,7 +222,7 @@ public class ImageElement extends BaseCell {
         }
 
         // Any other element either forwards taps to tapTarget or is styled as disabled. The flag
-        // is recorded so enable() and disable() know the disabled style is in use.
+        // is recorded so enable() knows the disabled style is in use.
         if (!TextUtils.isEmpty(this.element.tapTarget)) {
             container.setOnClickListener(tapListener);
         } else {
@@ -240,8 +240,8 @@ public class ImageElement extends BaseCell {
                 AnimationDrawable anDrabl = animManager.get(element.animationKey);
                 // The animation is rebuilt when none is cached under animationKey, or when its
                 // frame count no longer matches imageNames. This keeps a shared cached animation
-                // in step with this element's frame list.
-                if (anDrabl == null || anDrabl.getNumberOfFrames() != imageNames.length) {
+                // in step with this element's frame list. Without imageNames the cached one stays.
+                if (anDrabl == null || imageNames != null && anDrabl.getNumberOfFrames() != imageNames.length) {
                     animManager.create(element.animationSpec, element.animationKey,
                             imageNames);
                     anDrabl = animManager.get(element.animationKey);
@@ -399,7 +399,7 @@ public class ImageElement extends BaseCell {
                                 wd, ht, true, resId, null);
                     } else if (image != null) {
                         imbm = BitmapDecoder.decode(context.getResources(),
-                                wd, ht, false, -1, element.imageData);
+                                wd, ht, false, -1, image);
                     }
                 } catch (OutOfMemoryError oom) {
                     oom.printStackTrace();
@@ -621,10 +621,9 @@ public class ImageElement extends BaseCell {
         container.setOnClickListener(null);
         container.setClickable(false);
         container.setFocusable(false);
-        // The disabled style is reapplied only if it was applied when the element was built.
-        if (element.disabledStyleApplied) {
-            BaseCell.applyViewStyle(container, element.disabledStyle);
-        }
+        // The flag is recorded so enable() knows to restore the enabled style.
+        BaseCell.applyViewStyle(container, element.disabledStyle);
+        element.disabledStyleApplied = true;
         if (!TextUtils.isEmpty(element.animationSpec)) {
             stopAnimation(element.animationKey);
         }
@@ -638,6 +637,8 @@ public class ImageElement extends BaseCell {
             container.setOnTouchListener(touchListener);
             container.setClickable(true);
             container.setFocusable(true);
+        } else if (!TextUtils.isEmpty(this.element.tapTarget)) {
+            container.setOnClickListener(tapListener);
         }
 
         // The enabled style is restored only when a disabled style was in effect, and the flag is

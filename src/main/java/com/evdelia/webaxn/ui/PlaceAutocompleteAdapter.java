@@ -16,7 +16,7 @@ import unnamed.InputField;
  */
 public class PlaceAutocompleteAdapter extends ArrayAdapter {
     private List<PlaceSuggestion> items;
-    private List<PlaceSuggestion> filtered;
+    private List<PlaceSuggestion> filtered = new ArrayList<>();
     public String query;
     private int minLength = 3;
     private PlacesService placesService;
@@ -60,11 +60,12 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter {
                     if (query != null && query.equals(constraint))
                         return filterResults;
                     // performFiltering runs on the Filter worker thread, so this blocking lookup
-                    // stays off the UI thread.
-                    items = placesService.getSuggestions(constraint.toString());
-                    filterResults.values = items;
-                    filterResults.count = items.size();
+                    // stays off the UI thread, and the lists are swapped in publishResults.
+                    List<PlaceSuggestion> found = placesService.getSuggestions(constraint.toString());
+                    filterResults.values = found;
+                    filterResults.count = found.size();
                 } else {
+                    List<PlaceSuggestion> matches;
                     if (constraint != null && constraint.length() > 0) {
                         String prefix = constraint.toString().toLowerCase();
                         List<PlaceSuggestion> FilteredArrayNames = new ArrayList<>();
@@ -75,17 +76,24 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter {
                                     || !TextUtils.isEmpty(data.placeId) && data.placeId.toLowerCase().contains(prefix))
                                 FilteredArrayNames.add(data);
                         }
-                        filtered = FilteredArrayNames;
+                        matches = FilteredArrayNames;
                     } else
-                        filtered = items;
-                    filterResults.values = filtered;
-                    filterResults.count = filtered.size();
+                        matches = items;
+                    filterResults.values = matches;
+                    filterResults.count = matches.size();
                 }
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence contraint, FilterResults results) {
+                // Runs on the UI thread, so the adapter's lists change only where they are read.
+                if (results != null && results.values != null) {
+                    if (addressMode)
+                        items = (List<PlaceSuggestion>) results.values;
+                    else
+                        filtered = (List<PlaceSuggestion>) results.values;
+                }
                 // Zero results invalidate the list so the dropdown is hidden.
                 if (results != null && results.count > 0)
                     PlaceAutocompleteAdapter.this.notifyDataSetChanged();

@@ -339,7 +339,7 @@ public class SelectView extends BaseCell {
                   }
                }
 
-               this.colorRanges.add(entryIndex, range);
+               this.colorRanges.add(range);
             }
          }
 
@@ -496,7 +496,7 @@ public class SelectView extends BaseCell {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                if(SelectView.this.errorShown) {
                   SelectView.this.setSpinnerBackground(SelectView.this.backgroundDrawable);
-                  SelectView.this.errorShown = true;
+                  SelectView.this.errorShown = false;
                }
 
                // The select action and onSelect fire only on a real position change to an option
@@ -533,7 +533,7 @@ public class SelectView extends BaseCell {
          } else if(this.pickerMode) {
             this.numberPicker.setClickable(false);
             this.numberPicker.setEnabled(false);
-            stateView = this.spinner;
+            stateView = this.container;
          } else {
             this.spinner.setClickable(false);
             this.spinner.setEnabled(false);
@@ -623,7 +623,7 @@ public class SelectView extends BaseCell {
       if(this.config.hasPadding) {
          if(this.config.type == 1) {
             this.selectButton.setPadding(this.padding.left, this.padding.top, this.padding.right, this.padding.bottom);
-         } else {
+         } else if(!this.pickerMode) {
             this.spinner.setPadding(this.padding.left, this.padding.top, this.padding.right, this.padding.bottom);
          }
       }
@@ -870,7 +870,7 @@ public class SelectView extends BaseCell {
     * top, 4 the bottom, and any other value clears all drawables.
     */
    public void setSelectedDrawable(int position, Drawable drawable) {
-      TextView selectedView = (TextView)this.spinner.getSelectedView();
+      TextView selectedView = this.spinner != null?(TextView)this.spinner.getSelectedView():this.selectButton;
       if(selectedView != null) {
          switch(position) {
          case 1:
@@ -902,8 +902,10 @@ public class SelectView extends BaseCell {
    }
 
    public void setSpinnerBackground(Drawable drawable) {
-      this.spinner.setBackgroundDrawable(drawable);
-      this.applyDefaultPadding(this.spinner);
+      // Type 1 has only its button and picker mode only its container; neither has a spinner.
+      View target = this.config.type == 1?this.selectButton:(this.pickerMode?this.container:this.spinner);
+      target.setBackgroundDrawable(drawable);
+      this.applyDefaultPadding(target);
    }
 
    /**
@@ -916,7 +918,7 @@ public class SelectView extends BaseCell {
          if(drawable != null) {
             this.setSpinnerBackground(drawable);
             this.errorShown = true;
-            TextView selectedView = (TextView)this.spinner.getSelectedView();
+            TextView selectedView = this.spinner != null?(TextView)this.spinner.getSelectedView():this.selectButton;
             if(selectedView != null) {
                selectedView.setTextColor(this.config.errorState.getTextColor());
             }
@@ -1019,6 +1021,10 @@ public class SelectView extends BaseCell {
       if(this.hasDisplayedValues) {
          if(index == -1) {
             index = this.items.indexOf(value);
+            // items starts at the picker minimum, which removeFirstOption raises by one.
+            if(index != -1) {
+               index += this.numberPicker.getMinValue();
+            }
          }
 
          if(index != -1) {

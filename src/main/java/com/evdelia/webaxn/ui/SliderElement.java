@@ -114,8 +114,7 @@ public class SliderElement extends BaseCell {
         seekBar.setPadding(0, 0, 0, 0);
         container.addView(seekBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Listeners are attached only when enabled. A disabled slider shows disabledBackground and
-        // sets disabledBackgroundShown, which disable() and enable() check before swapping
-        // backgrounds.
+        // sets disabledBackgroundShown, which enable() checks before restoring the background.
         if (model.enabled) {
             seekBar.setOnClickListener(clickListener);
             seekBar.setOnSeekBarChangeListener(seekListener);
@@ -138,10 +137,9 @@ public class SliderElement extends BaseCell {
         }
     }
 
-    // Adds the minimum value to the stored progress and returns the result
+    // Returns the stored progress plus the minimum value, leaving the progress as it is
     public int incrementValue() {
-        progress += minValue;
-        return progress;
+        return progress + minValue;
     }
 
     public String formatValue() {
@@ -316,9 +314,9 @@ public class SliderElement extends BaseCell {
         seekBar.setOnSeekBarChangeListener(null);
         container.setOnTouchListener(null);
         seekBar.setFocusable(false);
-        // The disabled background is reapplied only if it was shown before.
-        if(model.disabledBackgroundShown)
-            setBackgroundCompat(container, model.disabledBackground);
+        // The flag is recorded so enable() knows to restore defaultBackground.
+        setBackgroundCompat(container, model.disabledBackground);
+        model.disabledBackgroundShown = true;
     }
 
     @Override

@@ -247,7 +247,8 @@ public class TextImageCell extends BaseCell {
 	}
 
 	public void setTypeface(int typefaceStyle) {
-		textView.setTypeface(cellData.p.j(),
+		// Without a style the default typeface is used in the given style.
+		textView.setTypeface(null != cellData.p ? cellData.p.j() : null,
 				toFontStyle(typefaceStyle));
 	}
 
@@ -323,6 +324,10 @@ public class TextImageCell extends BaseCell {
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
+		}
+		// Bytes that cannot be decoded, or a decode that ran out of memory, leave the icon empty.
+		if (null == image) {
+			return;
 		}
 		Drawable drawable = null;
 		if (NinePatch.isNinePatchChunk(image
@@ -671,14 +676,14 @@ public class TextImageCell extends BaseCell {
 		} else {
 			// Detail text color takes priority over action text color; if neither flag is "true"
 			// the color is left unchanged.
-			if (AppSettings.U(context).f()
-					.equals("true")) {
+			if ("true".equals(AppSettings.U(context)
+					.f())) {
 				int colorDetailText = AppSettings
 						.U(context)
 						.K();
 				setTextColorValue(toColor(colorDetailText));
-			} else if (AppSettings.U(context).a()
-					.equals("true")) {
+			} else if ("true".equals(AppSettings.U(context)
+					.a())) {
 				int colorActionText = AppSettings
 						.U(context).v();
 				setTextColorValue(toColor(colorActionText));
