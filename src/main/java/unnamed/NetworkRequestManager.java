@@ -540,21 +540,9 @@ public class NetworkRequestManager {
                         nRequest.setResponse(null);
                     }
                 }
-            } catch (OutOfMemoryError outOfMemoryEx) {
+            } catch (OutOfMemoryError | Exception ex) {
                 // Out of memory ends the request and its linked requests like any other local
                 // failure.
-                applyCallbackState(request, callbackOn);
-                request.setStatus(ERROR_RESPONSE);
-                request.setResponse(null);
-                request.setResponseCode(2);
-                for (NetworkRequest nRequest : pendingRequests) {
-                    if (nRequest.parentId != request.id)
-                        continue;
-                    nRequest.setStatus(ERROR_RESPONSE);
-                    nRequest.setResponse(null);
-                    nRequest.setResponseCode(2);
-                }
-            } catch (Exception ex) {
                 applyCallbackState(request, callbackOn);
                 request.setStatus(ERROR_RESPONSE);
                 request.setResponse(null);
@@ -877,19 +865,11 @@ public class NetworkRequestManager {
                         } catch (IOException ex) {
                         }
                     }
-                } catch (IllegalArgumentException ex) {
-                    // An IllegalArgumentException, such as a bad proxy port, or an
-                    // OutOfMemoryError ends the request as ERROR_RESPONSE with code 2. An
-                    // SSLException leaves the request unchanged.
-                    netRequest.setStatus(ERROR_RESPONSE);
-                    netRequest.setResponse(null);
-                    netRequest.setResponseCode(2);
                 } catch (SSLException sslEx) {
-                } catch (OutOfMemoryError outOfMemoryEx) {
-                    netRequest.setStatus(ERROR_RESPONSE);
-                    netRequest.setResponse(null);
-                    netRequest.setResponseCode(2);
-                } catch (Exception ex) {
+                    // An SSLException leaves the request unchanged.
+                } catch (OutOfMemoryError | Exception ex) {
+                    // Any other failure, such as a bad proxy port (IllegalArgumentException) or
+                    // running out of memory, ends the request as ERROR_RESPONSE with code 2.
                     netRequest.setStatus(ERROR_RESPONSE);
                     netRequest.setResponse(null);
                     netRequest.setResponseCode(2);
