@@ -45,7 +45,6 @@ public interface CookieJar {
     CookieJar NO_OP = createNoOpCookieJar();
 
     static CookieJar createNoOpCookieJar() {
-        NoOpCookieJarFactory.NoOpCookieJar factory = new NoOpCookieJarFactory.NoOpCookieJar();
-        return factory;
+        return new NoOpCookieJarFactory.NoOpCookieJar();
     }
 }
