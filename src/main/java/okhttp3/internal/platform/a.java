@@ -31,10 +31,10 @@ public final class a extends h {
 	/**
 	 * True only when c_3.h() holds and the device runs API level 29 or later.
 	 */
-	private static final boolean e =
+	private static final boolean isSupported =
 		c_3.h() && Build.VERSION.SDK_INT >= 29;
 
-	private final List<b31> d;
+	private final List<b31> socketAdapters;
 
 	/**
 	 * Order matters: e and h use the first adapter whose a accepts the socket.
@@ -53,11 +53,11 @@ public final class a extends h {
 			}
 		}
 
-		this.d = (List) arrayList;
+		this.socketAdapters = (List) arrayList;
 	}
 
 	public static final boolean q() {
-		return e;
+		return isSupported;
 	}
 
 	@Override
@@ -73,11 +73,11 @@ public final class a extends h {
 	 * Does nothing when no adapter accepts the socket.
 	 */
 	@Override
-	public void e(SSLSocket sslSocket, String str, List<? extends vq0> protocols) {
+	public void e(SSLSocket sslSocket, String hostname, List<? extends vq0> protocols) {
 		Object obj;
 		l90.e(sslSocket, "sslSocket");
 		l90.e(protocols, "protocols");
-		Iterator it = this.d.iterator();
+		Iterator it = this.socketAdapters.iterator();
 
 		do {
 			if (it.hasNext()) {
@@ -90,7 +90,7 @@ public final class a extends h {
 
 		b31 match = (b31) obj;
 		if (match != null) {
-			match.d(sslSocket, str, protocols);
+			match.d(sslSocket, hostname, protocols);
 		}
 	}
 
@@ -101,7 +101,7 @@ public final class a extends h {
 	public String h(SSLSocket sslSocket) {
 		Object obj;
 		l90.e(sslSocket, "sslSocket");
-		Iterator it = this.d.iterator();
+		Iterator it = this.socketAdapters.iterator();
 		do {
 			if (!it.hasNext()) {
 				obj = null;
