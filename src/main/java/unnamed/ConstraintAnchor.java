@@ -70,12 +70,12 @@ public class ConstraintAnchor {
         return true;
     }
 
-    public void updateDependents(int index, ArrayList<WidgetGroup> ctx, WidgetGroup containerLayout) {
+    public void updateDependents(int index, ArrayList<WidgetGroup> groups, WidgetGroup containerLayout) {
         if (dependents != null) {
             Iterator<ConstraintAnchor> iterator = dependents.iterator();
             while (iterator.hasNext()) {
                 ConstraintAnchor anchor = iterator.next();
-                Grouping.findDependents(anchor.owner, index, ctx, containerLayout);
+                Grouping.findDependents(anchor.owner, index, groups, containerLayout);
             }
         }
     }

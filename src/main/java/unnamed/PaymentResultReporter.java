@@ -28,8 +28,8 @@ public class PaymentResultReporter implements SekehSdk.SdkCallbackListener {
 
 
         // A null code becomes "", not "0", so it stays distinct from the success code.
-        Integer integer = errorModel.code;
-        String amountForErrorCode = integer == null ? "" : integer.toString();
+        Integer code = errorModel.code;
+        String errorCode = code == null ? "" : code.toString();
         String m = errorModel.type;
         String paymentTypeForError = m == null ? "" : m;
 
@@ -67,7 +67,7 @@ public class PaymentResultReporter implements SekehSdk.SdkCallbackListener {
 
         ParameterType paramCode = new ParameterType();
         paramCode.setKey("code");
-        paramCode.setValue(amountForErrorCode);
+        paramCode.setValue(errorCode);
 
         ParameterType paramErrorMsg = new ParameterType();
         paramErrorMsg.setKey("message");

@@ -97,8 +97,8 @@ public class ScheduledWorker extends Scheduler.Worker
         final ScheduledDirectTask task = new ScheduledDirectTask(PluginHooks.onSchedule(action));
         try
         {
-            final Future<?> periodic = (delayTime <= 0L) ? this.executor.submit(task) : this.executor.schedule(task, delayTime, unit);
-            task.setFuture(periodic);
+            final Future<?> future = (delayTime <= 0L) ? this.executor.submit(task) : this.executor.schedule(task, delayTime, unit);
+            task.setFuture(future);
             return task;
         }
         catch (final RejectedExecutionException ex)

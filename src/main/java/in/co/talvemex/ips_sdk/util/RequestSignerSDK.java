@@ -54,14 +54,14 @@ public class RequestSignerSDK {
 
     private String getPublicKeyFromAssets(final Context ctx, final int resId) throws IOException {
         String publicKeyS = null;
-        InputStream pri = null;
+        InputStream pub = null;
         try {
-            pri = ctx.getResources().openRawResource(resId);
-            publicKeyS = new String(da.d(pri));
+            pub = ctx.getResources().openRawResource(resId);
+            publicKeyS = new String(da.d(pub));
         } finally {
-            if (pri != null) {
+            if (pub != null) {
                 try {
-                    pri.close();
+                    pub.close();
                 } catch (IOException e) {
                     // ignore
                 }
