@@ -37,7 +37,7 @@ final class StrictHostnameVerifier implements HostnameVerifier {
             for (List<?> entry : subjectAlternativeNames) {
                 if (!(entry == null || entry.size() < 2)) {
                     Integer entryType = (Integer) entry.get(0);
-                    if (!(entryType == null || entryType.intValue() != type || ((String) entry.get(1)) == null)) {
+                    if (!(entryType == null || entryType.intValue() != type || entry.get(1) == null)) {
                         result.add((String) entry.get(1));
                     }
                 }
