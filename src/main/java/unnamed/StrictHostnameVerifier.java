@@ -64,9 +64,9 @@ final class StrictHostnameVerifier implements HostnameVerifier {
             if (!lowerPattern.contains("*")) {
                 return hostname.equals(lowerPattern);
             }
-            // 42 is '*'. A wildcard is accepted only as the whole first label "*." with no other
+            // A wildcard is accepted only as the whole first label "*." with no other
             // '*', and "*." alone is rejected.
-            if (!lowerPattern.startsWith("*.") || lowerPattern.indexOf(42, 1) != -1 || hostname.length() < lowerPattern.length() || "*.".equals(lowerPattern)) {
+            if (!lowerPattern.startsWith("*.") || lowerPattern.indexOf('*', 1) != -1 || hostname.length() < lowerPattern.length() || "*.".equals(lowerPattern)) {
                 return false;
             }
             String suffix = lowerPattern.substring(1);
