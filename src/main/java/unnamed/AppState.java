@@ -9,12 +9,12 @@ public class AppState {
     private static AppState instance = null;
     private final UserPreferences preferences = new UserPreferences();
     private PaymentDetails settings;
-    private int userId;
-    private String userName;
+    private int responseCode;
+    private String description;
     private int subMode;
     private int level;
     private String message;
-    private String nickname;
+    private String status;
     private String avatarUrl;
     private long sessionId;
 
@@ -36,16 +36,16 @@ public class AppState {
         this.settings = settings;
     }
 
-    public int getUserId() {
-        return userId;
+    public int getResponseCode() {
+        return responseCode;
     }
 
-    public void setUserId(int userId) {
-        this.userId = userId;
+    public void setResponseCode(int responseCode) {
+        this.responseCode = responseCode;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public void setSubMode(int subMode) {
@@ -68,8 +68,8 @@ public class AppState {
         this.message = message;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public String getAvatarUrl() {

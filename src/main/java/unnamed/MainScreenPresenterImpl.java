@@ -27,7 +27,7 @@ public class MainScreenPresenterImpl implements MainScreenPresenter {
                 if (view == null) return;
                 PaymentJsonHelper.parsePaymentResponse(response);
                 PaymentDetails settings = AppState.getInstance().getSettings();
-                if (AppState.getInstance().getUserId() != 0 || settings == null) {
+                if (AppState.getInstance().getResponseCode() != 0 || settings == null) {
                     PaymentJsonHelper.setRequestErrorResult();
                     view.showError(AppState.getInstance().getMessage());
                     view.closeScreen();

@@ -109,15 +109,15 @@ public class PaymentJsonHelper {
      */
     public static void parsePaymentResponse(JSONObject response) {
         try {
-            AppState.getInstance().setUserId(response.getInt("rc"));
-            AppState.getInstance().setUserName(response.getString("ds"));
+            AppState.getInstance().setResponseCode(response.getInt("rc"));
+            AppState.getInstance().setDescription(response.getString("ds"));
             AppState.getInstance().setSubMode(response.getInt("sm"));
             AppState.getInstance().setLevel(response.getInt("ti"));
             AppState.getInstance().setMessage(response.getString("m"));
-            AppState.getInstance().setNickname(response.getString("st"));
+            AppState.getInstance().setStatus(response.getString("st"));
 
-            // getUserId holds the "rc" value just stored, and 0 means success.
-            if (AppState.getInstance().getUserId() == 0) {
+            // getResponseCode holds the "rc" value just stored, and 0 means success.
+            if (AppState.getInstance().getResponseCode() == 0) {
                 JSONObject body = response.getJSONObject("rd");
 
                 PaymentDetails settings = new PaymentDetails();
@@ -347,10 +347,10 @@ public class PaymentJsonHelper {
     public static void setRequestErrorResult() {
         try {
             ResultStore.getInstance().setSuccess(false);
-            ResultStore.getInstance().setResultCode(AppState.getInstance().getUserId());
+            ResultStore.getInstance().setResultCode(AppState.getInstance().getResponseCode());
             ResultStore.getInstance().setMessage(
                     AppState.getInstance().getMessage()
-                            + "\n" + "\u06a9\u062f \u062e\u0637\u0627 : " + AppState.getInstance().getUserId());
+                            + "\n" + "\u06a9\u062f \u062e\u0637\u0627 : " + AppState.getInstance().getResponseCode());
             ResultStore.getInstance().setClientType(AppState.getInstance().getLevel());
             ResultStore.getInstance().setStatusCode(String.valueOf(AppState.getInstance().getSessionId()));
             ResultStore.getInstance().setStatusDetail(String.valueOf(AppState.getInstance().getSessionId()));
