@@ -29,7 +29,7 @@ public class CardBindPresenter implements CardPaymentPresenter {
         else view.hidePinFields();
         if (settings.isSmsMode()) view.showDynamicPinButton();
         else view.hideDynamicPinButton();
-        if (settings.isLdc()) loadSavedCards();
+        if (settings.isSavedCardsEnabled()) loadSavedCards();
     }
 
     @Override

@@ -19,7 +19,7 @@ public class PaymentDetails {
     private String referenceNumber;
     private long amount;
     private String ttl;
-    private boolean ldc;
+    private boolean savedCardsEnabled;
     private String wb;
     private boolean depositPayment;
     private boolean fullMode;
@@ -90,12 +90,12 @@ public class PaymentDetails {
         this.ttl = ttl;
     }
 
-    public boolean isLdc() {
-        return ldc;
+    public boolean isSavedCardsEnabled() {
+        return savedCardsEnabled;
     }
 
-    public void setLdc(boolean ldc) {
-        this.ldc = ldc;
+    public void setSavedCardsEnabled(boolean savedCardsEnabled) {
+        this.savedCardsEnabled = savedCardsEnabled;
     }
 
     public void setWb(String wb) {

@@ -140,7 +140,7 @@ public class PaymentJsonHelper {
                 }
 
                 if (body.has("ldc")) {
-                    settings.setLdc(body.getBoolean("ldc"));
+                    settings.setSavedCardsEnabled(body.getBoolean("ldc"));
                 }
 
                 if (body.has("wb")) {
