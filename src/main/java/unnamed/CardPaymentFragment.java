@@ -123,8 +123,8 @@ public class CardPaymentFragment extends BaseFragment implements CardPaymentView
                 // The base watcher runs first so the checks below see its result.
                 super.afterTextChanged(editable);
 
-                int n = panInput.getText().toString().length() == 0 ? View.GONE : View.VISIBLE;
-                clearPanView.setVisibility(n);
+                int visibility = panInput.getText().toString().length() == 0 ? View.GONE : View.VISIBLE;
+                clearPanView.setVisibility(visibility);
 
                 if (panInput.getText().length() < 7) {
                     bankLogoView.setColorFilter(null);
@@ -180,8 +180,8 @@ public class CardPaymentFragment extends BaseFragment implements CardPaymentView
             @Override
             public void afterTextChanged(Editable editable) {
 
-                int n = pin2Input.getText().toString().length() == 0 ? View.GONE : View.VISIBLE;
-                clearPin2View.setVisibility(n);
+                int visibility = pin2Input.getText().toString().length() == 0 ? View.GONE : View.VISIBLE;
+                clearPin2View.setVisibility(visibility);
 
             }
         });
@@ -204,8 +204,8 @@ public class CardPaymentFragment extends BaseFragment implements CardPaymentView
             @Override
             public void afterTextChanged(Editable editable) {
 
-                int n = cvv2Input.getText().toString().length() == 0 ? View.GONE : View.VISIBLE;
-                clearCvv2View.setVisibility(n);
+                int visibility = cvv2Input.getText().toString().length() == 0 ? View.GONE : View.VISIBLE;
+                clearCvv2View.setVisibility(visibility);
 
             }
         });
@@ -368,10 +368,10 @@ public class CardPaymentFragment extends BaseFragment implements CardPaymentView
                 if (maskedPan.equals(maskPan(pan))) {
                     // Whole minutes and leftover seconds; e.g. 95000 ms gives 1 and 35, shown as
                     // "01:35".
-                    long millis = millUntilFinished / 60000;
+                    long minutes = millUntilFinished / 60000;
                     long seconds = (millUntilFinished % 60000) / 1000;
 
-                    String strMinute = millis < 10 ? "0" + millis : String.valueOf(millis);
+                    String strMinute = minutes < 10 ? "0" + minutes : String.valueOf(minutes);
                     String strSecond = seconds < 10 ? "0" + seconds : String.valueOf(seconds);
 
                     // Disabled on every tick so no new PIN can be requested until the countdown
@@ -515,9 +515,9 @@ public class CardPaymentFragment extends BaseFragment implements CardPaymentView
     }
 
     @Override
-    public void showDialog(int dialogId, int dialogType) {
+    public void showDialog(int year, int month) {
         // The picked year and month go to the presenter, which decides what to show in the field.
-        DialogFragment monthDialog = MonthPickerDialog.newInstance(dialogId, dialogType, new MonthPickerDialog.OnDateSetListener() {
+        DialogFragment monthDialog = MonthPickerDialog.newInstance(year, month, new MonthPickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(int year, int month) {
                 if (presenter != null) presenter.onExpirySelected(year, month);
@@ -953,11 +953,11 @@ public class CardPaymentFragment extends BaseFragment implements CardPaymentView
             }
 
             @Override
-            public void onSuccess(BankInfo card) {
-                if (card == null || TextUtils.isEmpty(card.getLogoUrl())) {
+            public void onSuccess(BankInfo bankInfo) {
+                if (bankInfo == null || TextUtils.isEmpty(bankInfo.getLogoUrl())) {
                     return;
                 }
-                GlideImageLoader.getInstance().loadImage(card.getLogoUrl(), logoView, new GlideImageLoader.LoadErrorListener() {
+                GlideImageLoader.getInstance().loadImage(bankInfo.getLogoUrl(), logoView, new GlideImageLoader.LoadErrorListener() {
                     @Override
                     public void onLoadError() {
 

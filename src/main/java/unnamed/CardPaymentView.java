@@ -29,7 +29,7 @@ public interface CardPaymentView {
 
     void showCardPolicyError(CardPolicy cardPolicy);
 
-    void showDialog(int dialogId, int dialogType);
+    void showDialog(int year, int month);
 
     void setExpiry(String expiry);
 
