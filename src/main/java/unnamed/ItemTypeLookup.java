@@ -62,12 +62,12 @@ public class ItemTypeLookup {
     {
         // The number must not be null, since startsWith throws on null. An empty prefix matches
         // any number.
-        ArrayList<PrefixEntry> m = AppState.getInstance().getSettings().getPrefixEntries();
-        ArrayList<PrefixEntry> s = new ArrayList<>();
-        for (PrefixEntry entry:m) {
-            if( value.startsWith(entry.getPrefix())){s.add(entry);}
+        ArrayList<PrefixEntry> entries = AppState.getInstance().getSettings().getPrefixEntries();
+        ArrayList<PrefixEntry> matches = new ArrayList<>();
+        for (PrefixEntry entry:entries) {
+            if( value.startsWith(entry.getPrefix())){matches.add(entry);}
         }
 
-        return s;
+        return matches;
     }
 }

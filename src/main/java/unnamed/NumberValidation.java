@@ -13,10 +13,10 @@ public class NumberValidation {
      */
     public static boolean isPrimaryNumberValid() {
         UserPreferences store = AppState.getInstance().getPreferences();
-        String a = store.getPrimaryNumber();
-        if (!TextUtils.isEmpty(a) && TextUtils.isDigitsOnly(a)) {
-            long x = Long.parseLong(a);
-            if (x != 0)
+        String number = store.getPrimaryNumber();
+        if (!TextUtils.isEmpty(number) && TextUtils.isDigitsOnly(number)) {
+            long value = Long.parseLong(number);
+            if (value != 0)
                 return true;
             else
                 return false;
@@ -31,12 +31,12 @@ public class NumberValidation {
     public static boolean isPrimaryInRange(String prefix){
         boolean isSecondaryValid = hasSecondaryNumber();
         if(isSecondaryValid){
-            TimeWindow a = ItemTypeLookup.findPrefixed5(prefix);
+            TimeWindow window = ItemTypeLookup.findPrefixed5(prefix);
 
-            if(a != null){
+            if(window != null){
                 long time = SessionStore.getInstance().getTimestamp();
 
-                if (time <= a.getEnd() && time >= a.getStart() )
+                if (time <= window.getEnd() && time >= window.getStart() )
                     return true;
                 else
                     return false;
@@ -52,8 +52,8 @@ public class NumberValidation {
 
     public static boolean hasSecondaryNumber() {
         UserPreferences store = AppState.getInstance().getPreferences();
-        String a = store.getSecondaryNumber();
-        if (!TextUtils.isEmpty(a) && TextUtils.isDigitsOnly(a)) {
+        String number = store.getSecondaryNumber();
+        if (!TextUtils.isEmpty(number) && TextUtils.isDigitsOnly(number)) {
             return true;
         } else
             return false;
@@ -64,14 +64,14 @@ public class NumberValidation {
      * in range.
      */
     public static boolean isSecondaryInRange(String prefix){
-        boolean isSecondaryNumLen = isAltNumberValid();
-        if(isSecondaryNumLen){
-            TimeWindow a = ItemTypeLookup.findPrefixed59(prefix);
+        boolean isAltValid = isAltNumberValid();
+        if(isAltValid){
+            TimeWindow window = ItemTypeLookup.findPrefixed59(prefix);
 
-            if(a != null){
+            if(window != null){
                 long time = SessionStore.getInstance().getTimestamp();
 
-                if (time <= a.getEnd() && time >= a.getStart() )
+                if (time <= window.getEnd() && time >= window.getStart() )
                     return true;
                 else
                     return false;
@@ -87,8 +87,8 @@ public class NumberValidation {
 
     public static boolean isAltNumberValid() {
         UserPreferences store = AppState.getInstance().getPreferences();
-        String a = store.getAltNumber();
-        if (!TextUtils.isEmpty(a) && TextUtils.isDigitsOnly(a)) {
+        String number = store.getAltNumber();
+        if (!TextUtils.isEmpty(number) && TextUtils.isDigitsOnly(number)) {
                 return true;
         } else
             return false;
@@ -105,10 +105,10 @@ public class NumberValidation {
         for (int i = 0; i < lines.length; i++) {
 
             if(lines[i].contains("رمز")){
-                String a = findOtpDigits(lines[i]);
-                if(a.isEmpty() && (i+1)<lines.length)
+                String digits = findOtpDigits(lines[i]);
+                if(digits.isEmpty() && (i+1)<lines.length)
                     return findOtpDigits(lines[i+1]);
-                return a;
+                return digits;
             }
 
         }}catch (Exception e){
