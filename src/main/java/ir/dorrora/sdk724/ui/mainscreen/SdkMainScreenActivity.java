@@ -113,12 +113,11 @@ public class SdkMainScreenActivity extends AppCompatActivity implements MainScre
   }
 
   private void showTimerDelayed(long delayTime) {
-    final long value = delayTime;
     handler.post(new Runnable() {
       @Override
       public void run() {
         backImage.setVisibility(View.VISIBLE);
-        startCountdown(value);
+        startCountdown(delayTime);
       }
     });
   }
