@@ -14,7 +14,7 @@ public class ViewAnimationUtil {
         if (viewGroup.getVisibility() != View.VISIBLE)
             viewGroup.setVisibility(View.VISIBLE);
         // Alpha is forced to 1 so the group is opaque even if it was faded before.
-        viewGroup.setAlpha((float) 1.0);
+        viewGroup.setAlpha(1f);
         LayoutAnimationController slideAnimation = AnimationUtils.loadLayoutAnimation(activity, R.anim.zz_sdk_anim_slide_bottom);
         // This only sets the layout animation; it plays when the group next lays out its children.
         viewGroup.setLayoutAnimation(slideAnimation);
