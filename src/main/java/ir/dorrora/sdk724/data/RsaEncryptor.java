@@ -26,7 +26,7 @@ final class RsaEncryptor extends JniLoader {
   private Cipher cipher;
   private RSAPublicKey publicKey;
 
-  String encrypt(Context context, byte[] inputStream) throws InvalidKeyException, NoSuchAlgorithmException,
+  String encrypt(Context context, byte[] data) throws InvalidKeyException, NoSuchAlgorithmException,
       BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 
     AssetManager am = context.getResources().getAssets();
@@ -49,7 +49,7 @@ final class RsaEncryptor extends JniLoader {
 
     cipher = Cipher.getInstance(seedFour());
     cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-    lastEncrypted = cipher.doFinal(inputStream);
+    lastEncrypted = cipher.doFinal(data);
     return Base64.encodeToString(lastEncrypted, Base64.DEFAULT);
   }
 }
