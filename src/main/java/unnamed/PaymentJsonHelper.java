@@ -64,13 +64,13 @@ public class PaymentJsonHelper {
                     .setPayload(payload);
             // PayID and BillID are sent as empty strings unless the merchant code is "40".
             String billId = "";
-            String billBeginCd = "";
+            String payId = "";
             // For code "40", field two is the bill id and field three the pay id, e.g. "40|123|9"
             // gives BillID "123" and PayID "9". With fewer than three fields this throws, and the
             // method returns null.
             if(MerchantConfig.getInstance().getProviderInfo().split("\\|")[0].equals("40")){
                 billId = MerchantConfig.getInstance().getProviderInfo().split("\\|")[1];
-                billBeginCd = MerchantConfig.getInstance().getProviderInfo().split("\\|")[2];
+                payId = MerchantConfig.getInstance().getProviderInfo().split("\\|")[2];
             }
             return new JSONObject()
                     .put("pan", TransactionRequest.getInstance().getPan())
@@ -79,7 +79,7 @@ public class PaymentJsonHelper {
                     .put("terminalNumber", TransactionRequest.getInstance().getTerminalNumber())
                     .put("terminalType", TransactionRequest.getInstance().getTerminalType())
                     .put("accessAddress", TransactionRequest.getInstance().getAccessAddress())
-                    .put("PayID", billBeginCd)
+                    .put("PayID", payId)
                     .put("BillID", billId);
 
         } catch (Exception e) {
