@@ -64,13 +64,13 @@ public class PaymentJsonHelper {
                     .setPayload(payload);
             // PayID and BillID are sent as empty strings unless the merchant code is "40".
             String billId = "";
-            String billBeginCd = "";
+            String payId = "";
             // For code "40", field two is the bill id and field three the pay id, e.g. "40|123|9"
             // gives BillID "123" and PayID "9". With fewer than three fields this throws, and the
             // method returns null.
             if(MerchantConfig.getInstance().getProviderInfo().split("\\|")[0].equals("40")){
                 billId = MerchantConfig.getInstance().getProviderInfo().split("\\|")[1];
-                billBeginCd = MerchantConfig.getInstance().getProviderInfo().split("\\|")[2];
+                payId = MerchantConfig.getInstance().getProviderInfo().split("\\|")[2];
             }
             return new JSONObject()
                     .put("pan", TransactionRequest.getInstance().getPan())
@@ -79,7 +79,7 @@ public class PaymentJsonHelper {
                     .put("terminalNumber", TransactionRequest.getInstance().getTerminalNumber())
                     .put("terminalType", TransactionRequest.getInstance().getTerminalType())
                     .put("accessAddress", TransactionRequest.getInstance().getAccessAddress())
-                    .put("PayID", billBeginCd)
+                    .put("PayID", payId)
                     .put("BillID", billId);
 
         } catch (Exception e) {
@@ -109,15 +109,15 @@ public class PaymentJsonHelper {
      */
     public static void parsePaymentResponse(JSONObject response) {
         try {
-            AppState.getInstance().setUserId(response.getInt("rc"));
-            AppState.getInstance().setUserName(response.getString("ds"));
+            AppState.getInstance().setResponseCode(response.getInt("rc"));
+            AppState.getInstance().setDescription(response.getString("ds"));
             AppState.getInstance().setSubMode(response.getInt("sm"));
             AppState.getInstance().setLevel(response.getInt("ti"));
             AppState.getInstance().setMessage(response.getString("m"));
-            AppState.getInstance().setNickname(response.getString("st"));
+            AppState.getInstance().setStatus(response.getString("st"));
 
-            // getUserId holds the "rc" value just stored, and 0 means success.
-            if (AppState.getInstance().getUserId() == 0) {
+            // getResponseCode holds the "rc" value just stored, and 0 means success.
+            if (AppState.getInstance().getResponseCode() == 0) {
                 JSONObject body = response.getJSONObject("rd");
 
                 PaymentDetails settings = new PaymentDetails();
@@ -140,7 +140,7 @@ public class PaymentJsonHelper {
                 }
 
                 if (body.has("ldc")) {
-                    settings.setLdc(body.getBoolean("ldc"));
+                    settings.setSavedCardsEnabled(body.getBoolean("ldc"));
                 }
 
                 if (body.has("wb")) {
@@ -347,10 +347,10 @@ public class PaymentJsonHelper {
     public static void setRequestErrorResult() {
         try {
             ResultStore.getInstance().setSuccess(false);
-            ResultStore.getInstance().setResultCode(AppState.getInstance().getUserId());
+            ResultStore.getInstance().setResultCode(AppState.getInstance().getResponseCode());
             ResultStore.getInstance().setMessage(
                     AppState.getInstance().getMessage()
-                            + "\n" + "\u06a9\u062f \u062e\u0637\u0627 : " + AppState.getInstance().getUserId());
+                            + "\n" + "\u06a9\u062f \u062e\u0637\u0627 : " + AppState.getInstance().getResponseCode());
             ResultStore.getInstance().setClientType(AppState.getInstance().getLevel());
             ResultStore.getInstance().setStatusCode(String.valueOf(AppState.getInstance().getSessionId()));
             ResultStore.getInstance().setStatusDetail(String.valueOf(AppState.getInstance().getSessionId()));
