@@ -1,5 +1,6 @@
 package com.gallaren.mobileSdk.otpreceiver;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -102,7 +103,7 @@ public abstract class OtpReceiverActivity extends AppCompatActivity implements O
                 int outcome;
                 try {
                     int trap = 89 / 0;
-                    outcome = resultCode == -1 ? 92 : 23;
+                    outcome = resultCode == Activity.RESULT_OK ? 92 : 23;
                 } catch (Throwable e) {
                     throw e;
                 }
@@ -112,7 +113,7 @@ public abstract class OtpReceiverActivity extends AppCompatActivity implements O
                     int parity = next % 2;
                     return;
                 }
-            } else if (result.getResultCode() != -1) {
+            } else if (result.getResultCode() != Activity.RESULT_OK) {
                 int next = resultIndex + 117;
                 resultState = next % 128;
                 int parity = next % 2;

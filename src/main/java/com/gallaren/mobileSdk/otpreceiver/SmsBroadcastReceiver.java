@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
 import unnamed.StringDecryptState;
@@ -75,13 +76,13 @@ public class SmsBroadcastReceiver extends BroadcastReceiver
             int statusCode = ((Status) extras.get(decodeString(mask, "", "", "",
                     (char) (-1 - (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1))).intern()))
                     .getStatusCode();
-            if (statusCode == 0) {
+            if (statusCode == CommonStatusCodes.SUCCESS) {
                 Intent consentIntent = (Intent) extras.getParcelable(decodeString(Color.rgb(0, 0, 0) + 16777216, "", "", "",
                         (char) (41439 - TextUtils.indexOf("", '0'))).intern());
                 this.smsBroadcastReceiverListener.onSuccess(consentIntent);
                 return;
             }
-            if (statusCode == 15) {
+            if (statusCode == CommonStatusCodes.TIMEOUT) {
                 this.smsBroadcastReceiverListener.onFailure();
             }
         }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -120,10 +121,10 @@ public final class InputNumberBottomSheetDialog extends BottomSheetDialogFragmen
         int i1 = callParity + 97;
         callCounter = i1 % 128;
         super.setupDialog(dialog, i);
-        dialog.getWindow().setFlags(8192, 8192);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         this.binding = (DialogInputNumberBinding) DataBindingUtil.inflate(LayoutInflater.from(requireContext()), R.layout.dialog_input_number, null, false);
         dialog.setContentView(this.binding.getRoot());
-        ((View) this.binding.getRoot().getParent()).setBackgroundColor(ContextCompat.getColor(requireContext(), 17170445));
+        ((View) this.binding.getRoot().getParent()).setBackgroundColor(ContextCompat.getColor(requireContext(), android.R.color.transparent));
         setupNumbers();
         int i3 = callParity + 89;
         callCounter = i3 % 128;

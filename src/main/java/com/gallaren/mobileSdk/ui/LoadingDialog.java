@@ -2,6 +2,7 @@ package com.gallaren.mobileSdk.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 
 import com.gallaren.mobileSdk.R;
 
@@ -10,9 +11,9 @@ import java.util.Objects;
 public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
         super(context);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Objects.requireNonNull(getWindow());
-        getWindow().setBackgroundDrawableResource(17170445);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setContentView(R.layout.dialog_loading);
     }
 }

@@ -52,7 +52,7 @@ public class CryptoUtil {
                 zero = 0;
                 Cipher instance = Cipher.getInstance(decrypt("",
                         TextUtils.getCapsMode("", 0, 0)).intern());
-                instance.init(2, generateAESKey);
+                instance.init(Cipher.DECRYPT_MODE, generateAESKey);
                 decrypted = instance.doFinal(bArr);
             } catch (Exception e) {
                 throw new Exception(e);
@@ -83,7 +83,7 @@ public class CryptoUtil {
                 byte[] bytes = str2.getBytes();
                 Cipher instance = Cipher.getInstance(decrypt("",
                         Color.green(0)).intern());
-                instance.init(1, generateAESKey);
+                instance.init(Cipher.ENCRYPT_MODE, generateAESKey);
                 encrypted = instance.doFinal(bytes);
             } catch (Exception e) {
                 throw new Exception(e);
@@ -112,7 +112,7 @@ public class CryptoUtil {
             long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
             Cipher instance = Cipher.getInstance(decrypt("",
                     (globalActionKeyTimeout < 0L ? -1 : (globalActionKeyTimeout == 0L ? 0 : 1)) - 1).intern());
-            instance.init(1, generatePublic);
+            instance.init(Cipher.ENCRYPT_MODE, generatePublic);
             byte[] doFinal = instance.doFinal(str.getBytes());
             int step = branchState + 101;
             counter = step % 128;
