@@ -124,7 +124,7 @@ public abstract class ActivitySekehPaymentBinding extends ViewDataBinding {
         int next = (counter & 0x2d) + (counter | 0x2d);
         flowState = next % 128;
         int parity = next % 2;
-        ActivitySekehPaymentBinding activitySekehPaymentBinding = (ActivitySekehPaymentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_sekeh_payment, viewGroup, attachToParent, obj);
+        ActivitySekehPaymentBinding activitySekehPaymentBinding = ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_sekeh_payment, viewGroup, attachToParent, obj);
         int state = flowState;
         int common = state & 0x4d;
         int after = ((state ^ 0x4d | common) << 1) - ~-((state | 0x4d) & ~common) - 1;
@@ -139,7 +139,7 @@ public abstract class ActivitySekehPaymentBinding extends ViewDataBinding {
         int next = ((counter ^ 0xd | counter & 0xd) << 1) - (~counter & 0xd | counter & ~0xd);
         flowState = next % 128;
         int parity = next % 2;
-        ActivitySekehPaymentBinding activitySekehPaymentBinding = (ActivitySekehPaymentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_sekeh_payment, null, false, obj);
+        ActivitySekehPaymentBinding activitySekehPaymentBinding = ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_sekeh_payment, null, false, obj);
         int current = flowCounter;
         int differing = current ^ 0x6f;
         int after = ((current & 0x6f | differing) << 1) - differing;

@@ -82,7 +82,7 @@ public abstract class ActivitySekehReceiptBinding extends ViewDataBinding  {
         int next = ((stateIndex & 56) + (stateIndex | 56)) - 1;
         scrambleIndex = next % 128;
         int parity = next % 2;
-        ActivitySekehReceiptBinding activitySekehReceiptBinding = (ActivitySekehReceiptBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_sekeh_receipt, viewGroup, attachToRoot, component);
+        ActivitySekehReceiptBinding activitySekehReceiptBinding = ViewDataBinding.inflateInternal(inflater, R.layout.activity_sekeh_receipt, viewGroup, attachToRoot, component);
         // The return below needs stateIndex + 21 to be even, which means stateIndex is odd. With
         // the initial value 1 this gives 22. An odd sum reaches the integer division by zero,
         // which throws ArithmeticException after the view has already been inflated.
@@ -116,9 +116,9 @@ public abstract class ActivitySekehReceiptBinding extends ViewDataBinding  {
         scrambleIndex = next % 128;
         ActivitySekehReceiptBinding activitySekehReceiptBinding;
         if (next % 2 != 0) {
-            activitySekehReceiptBinding = (ActivitySekehReceiptBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_sekeh_receipt, null, true, component);
+            activitySekehReceiptBinding = ViewDataBinding.inflateInternal(inflater, R.layout.activity_sekeh_receipt, null, true, component);
         } else {
-            activitySekehReceiptBinding = (ActivitySekehReceiptBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_sekeh_receipt, null, false, component);
+            activitySekehReceiptBinding = ViewDataBinding.inflateInternal(inflater, R.layout.activity_sekeh_receipt, null, false, component);
         }
         // The return needs scrambleIndex + 61 to be odd. After the step above, 114 + 61 = 175.
         // This also leaves stateIndex at 47. An even sum throws NullPointerException from throw

@@ -73,13 +73,13 @@ public abstract class DialogAlertBinding extends ViewDataBinding {
   @Deprecated
   public static DialogAlertBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
       Object component) {
-    return (DialogAlertBinding)inflateInternal(inflater, R.layout.dialog_alert, root, attachToRoot, component);
+    return inflateInternal(inflater, R.layout.dialog_alert, root, attachToRoot, component);
   }
 
   @Deprecated
   public static DialogAlertBinding inflate(LayoutInflater inflater, Object component) {
     // Inflates with no parent and without attaching, so the caller must add the returned root view
     // itself.
-    return (DialogAlertBinding)inflateInternal(inflater, R.layout.dialog_alert, null, false, component);
+    return inflateInternal(inflater, R.layout.dialog_alert, null, false, component);
   }
 }

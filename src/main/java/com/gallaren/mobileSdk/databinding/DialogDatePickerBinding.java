@@ -62,13 +62,13 @@ public abstract class DialogDatePickerBinding extends ViewDataBinding {
   @Deprecated
   public static DialogDatePickerBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
-    return (DialogDatePickerBinding)inflateInternal(inflater, R.layout.dialog_date_picker, root, attachToRoot, component);
+    return inflateInternal(inflater, R.layout.dialog_date_picker, root, attachToRoot, component);
   }
 
   @Deprecated
   public static DialogDatePickerBinding inflate(LayoutInflater inflater, Object component) {
     // Inflates with no parent and without attaching, so the caller must add the returned root view
     // itself.
-    return (DialogDatePickerBinding)inflateInternal(inflater, R.layout.dialog_date_picker, null, false, component);
+    return inflateInternal(inflater, R.layout.dialog_date_picker, null, false, component);
   }
 }

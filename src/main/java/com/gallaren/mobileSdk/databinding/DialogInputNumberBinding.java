@@ -164,7 +164,7 @@ public abstract class DialogInputNumberBinding extends ViewDataBinding {
         int next = shared + (counter ^ 0x25 | shared);
         stateIndex = next % 128;
         int parity = next % 2;
-        DialogInputNumberBinding dialogInputNumberBinding = (DialogInputNumberBinding) ViewDataBinding.inflateInternal(
+        DialogInputNumberBinding dialogInputNumberBinding = ViewDataBinding.inflateInternal(
                 layoutInflater, R.layout.dialog_input_number, viewGroup, attachToParent, obj);
         // Unlike the other steps, this one reads stateIndex and writes stateCounter, and the
         // result is stateIndex + 63.
@@ -194,7 +194,7 @@ public abstract class DialogInputNumberBinding extends ViewDataBinding {
         if (next % 2 != 0) {}
         // The parent is null and attachToParent is false. The root's XML layout params are
         // therefore not applied, and the caller must add the view itself.
-        return (DialogInputNumberBinding) ViewDataBinding.inflateInternal(layoutInflater,
+        return ViewDataBinding.inflateInternal(layoutInflater,
                 R.layout.dialog_input_number, null, false, obj);
     }
 }

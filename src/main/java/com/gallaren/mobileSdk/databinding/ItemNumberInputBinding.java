@@ -119,7 +119,7 @@ public abstract class ItemNumberInputBinding extends ViewDataBinding {
         int next = ((index ^ 0x1d | shared) << 1) - ((index | 0x1d) & ~shared);
         stateCounter = next % 128;
         int even = next % 2 != 0 ? 0 : 1;
-        ItemNumberInputBinding itemNumberInputBinding = (ItemNumberInputBinding) ViewDataBinding.inflateInternal(
+        ItemNumberInputBinding itemNumberInputBinding = ViewDataBinding.inflateInternal(
                 layoutInflater, R.layout.item_number_input, viewGroup, attachToParent, obj);
         if (even != 0) {
             return itemNumberInputBinding;
@@ -140,7 +140,7 @@ public abstract class ItemNumberInputBinding extends ViewDataBinding {
         int parity = next % 2;
         // The parent is null and the view is not attached. The root's XML layout params are not
         // applied, and the caller adds the view.
-        ItemNumberInputBinding itemNumberInputBinding = (ItemNumberInputBinding) ViewDataBinding.inflateInternal(
+        ItemNumberInputBinding itemNumberInputBinding = ViewDataBinding.inflateInternal(
                 layoutInflater, R.layout.item_number_input, null, false, obj);
         int index = stateIndex;
         // This reduces to stateIndex + 97.

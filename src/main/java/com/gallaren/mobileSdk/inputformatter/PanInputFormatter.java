@@ -86,7 +86,7 @@ public class PanInputFormatter extends InputFormatter {
             instance = new PanInputFormatter();
         }
 
-        return (PanInputFormatter) instance;
+        return instance;
     }
 
     static void initStatics() {

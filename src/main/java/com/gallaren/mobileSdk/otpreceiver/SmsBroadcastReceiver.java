@@ -77,7 +77,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver
                     (char) (-1 - (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1))).intern()))
                     .getStatusCode();
             if (statusCode == CommonStatusCodes.SUCCESS) {
-                Intent consentIntent = (Intent) extras.getParcelable(decodeString(Color.rgb(0, 0, 0) + 16777216, "", "", "",
+                Intent consentIntent = extras.getParcelable(decodeString(Color.rgb(0, 0, 0) + 16777216, "", "", "",
                         (char) (41439 - TextUtils.indexOf("", '0'))).intern());
                 this.smsBroadcastReceiverListener.onSuccess(consentIntent);
                 return;

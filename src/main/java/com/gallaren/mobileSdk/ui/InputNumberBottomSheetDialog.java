@@ -122,7 +122,7 @@ public final class InputNumberBottomSheetDialog extends BottomSheetDialogFragmen
         callCounter = i1 % 128;
         super.setupDialog(dialog, i);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        this.binding = (DialogInputNumberBinding) DataBindingUtil.inflate(LayoutInflater.from(requireContext()), R.layout.dialog_input_number, null, false);
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(requireContext()), R.layout.dialog_input_number, null, false);
         dialog.setContentView(this.binding.getRoot());
         ((View) this.binding.getRoot().getParent()).setBackgroundColor(ContextCompat.getColor(requireContext(), android.R.color.transparent));
         setupNumbers();

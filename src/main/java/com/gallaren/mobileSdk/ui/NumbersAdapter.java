@@ -104,7 +104,7 @@ public class NumbersAdapter extends RecyclerView.Adapter {
     }
 
     public NumberViewHolder createHolder(ViewGroup viewGroup, int i) {
-        NumberViewHolder numberViewHolder = new NumberViewHolder((ItemNumberInputBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_number_input, viewGroup, false));
+        NumberViewHolder numberViewHolder = new NumberViewHolder(DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_number_input, viewGroup, false));
         int i2 = callParity;
         int i3 = (((i2 ^ 17) + ((i2 & 17) << 1)) + 0) % 128;
         callCounter = i3;
