@@ -175,8 +175,7 @@ public class SdkNumericKeyboard extends LinearLayout {
                 return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
             }
         }
-        String s2 = "";
-        return s2;
+        return "";
     }
 
     private void onDeleteClicked(View view) {

@@ -77,7 +77,6 @@ public class PanInputFormatter extends InputFormatter {
     private static Formatter createFormatter(final char separator) {
         return (tensor) -> {
             insertSeparators(separator, tensor);
-            return;
         };
     }
 
