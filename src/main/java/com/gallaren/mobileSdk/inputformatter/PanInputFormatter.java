@@ -75,8 +75,8 @@ public class PanInputFormatter extends InputFormatter {
     }
 
     private static Formatter createFormatter(final char separator) {
-        return (tensor) -> {
-            insertSeparators(separator, tensor);
+        return (text) -> {
+            insertSeparators(separator, text);
         };
     }
 
@@ -96,20 +96,20 @@ public class PanInputFormatter extends InputFormatter {
                instance = null;
     }
 
-    private static void insertSeparators(char separator, FormattableText tensor) {
-        int length = tensor.length();
-        if (tensor.toString().replaceAll(decodeText(null, null, 127 - (android.os.Process.myTid() >> 22), "").intern(), "").matches(decodeText(null, null, 127 - (ViewConfiguration.getScrollDefaultDelay() >> 16), "").intern())) {
+    private static void insertSeparators(char separator, FormattableText text) {
+        int length = text.length();
+        if (text.toString().replaceAll(decodeText(null, null, 127 - (android.os.Process.myTid() >> 22), "").intern(), "").matches(decodeText(null, null, 127 - (ViewConfiguration.getScrollDefaultDelay() >> 16), "").intern())) {
             if (length > 12) {
-                tensor.insert(12, String.valueOf(separator));
+                text.insert(12, String.valueOf(separator));
             }
 
             if (length > 8) {
-                tensor.insert(8, String.valueOf(separator));
+                text.insert(8, String.valueOf(separator));
        
             }
 
             if (length > 4) {
-                tensor.insert(4, String.valueOf(separator));
+                text.insert(4, String.valueOf(separator));
             }
 
         }
