@@ -12,7 +12,7 @@ public interface GetterApi {
 
     @POST
     Call<String> callPost(@Header("Content-Type") String header,
-                        @Body String contentO,
+                        @Body String content,
                         @Url String endPoint);
 
 

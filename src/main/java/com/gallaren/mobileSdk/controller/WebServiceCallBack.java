@@ -3,6 +3,6 @@ package com.gallaren.mobileSdk.controller;
 public interface WebServiceCallBack<T> {
 
     void onStart();
-    void onFailed(T Error);
+    void onFailed(T error);
     void onSuccess(T success);
 }

@@ -132,7 +132,7 @@ public final class PaymentTask {
         int i2 = i % 2;
     }
 
-    public void merchantInquiry(final WebServiceCallBack<Object> webServiceCallBack, String str, SekehSdkModel sekehSdkModel) {
+    public void merchantInquiry(final WebServiceCallBack<Object> webServiceCallBack, String deviceId, SekehSdkModel sekehSdkModel) {
         new WebServiceController<>(this.activity, sekehSdkModel).callPost(new WebServiceCallBack<Object>() {
             private WebServiceCallBack callback = webServiceCallBack;
             private static int sequenceIndex = 1;
@@ -212,7 +212,7 @@ public final class PaymentTask {
                     throw th;
                 }
             }
-        }, new GeneralRequestModel(this.activity, str), ServiceList.SDK_MERCHANT_INQUIRY.getValue());
+        }, new GeneralRequestModel(this.activity, deviceId), ServiceList.SDK_MERCHANT_INQUIRY.getValue());
         // 1 + 53 = 54 is even, so the division by zero is not reached.
         int i = sequenceBase + 53;
         sequenceIndex = i % 128;

@@ -53,8 +53,8 @@ public final class InputNumberBottomSheetDialog extends BottomSheetDialogFragmen
         }
         Collections.shuffle(arrayList);
         NumbersAdapter numbersAdapter = new NumbersAdapter(arrayList, new RecyclerItemClickListener<String>() {
-            public final void OnClick(String str) {
-                InputNumberBottomSheetDialog.this.onNumberClick(str);
+            public final void OnClick(String digit) {
+                InputNumberBottomSheetDialog.this.onNumberClick(digit);
             }
         });
         binding.recyclerNumber.setLayoutManager(new GridLayoutManager(requireContext(), 3));
@@ -177,11 +177,11 @@ public final class InputNumberBottomSheetDialog extends BottomSheetDialogFragmen
         }
     }
 
-    private void onNumberClick(String str) {
+    private void onNumberClick(String digit) {
         int i = callParity + 99;
         callCounter = i % 128;
         if (this.listener != null) {
-            this.listener.onClick(str);
+            this.listener.onClick(digit);
         }
         int i2 = callCounter + 7;
         callParity = i2 % 128;
@@ -216,11 +216,11 @@ public final class InputNumberBottomSheetDialog extends BottomSheetDialogFragmen
     }
 
     public interface InputNumberListener {
-        void onClick(String str);
+        void onClick(String digit);
 
         void onDone();
 
-        void onPaste(String str);
+        void onPaste(String text);
 
         void onRemove();
     }

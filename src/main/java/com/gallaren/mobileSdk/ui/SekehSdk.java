@@ -85,7 +85,7 @@ public final class SekehSdk {
         throw null;
     }
 
-    final void requestOtp(String str, RequestOtpCallbackListener requestOtpCallbackListener) {
+    final void requestOtp(String pan, RequestOtpCallbackListener requestOtpCallbackListener) {
         this.paymentTask.requestOTP(new WebServiceCallBack<Object>() {
             private static int cycleValue = 1;
             private static int cycleSeed;
@@ -139,7 +139,7 @@ public final class SekehSdk {
                 int i7 = ((i5 ^ 101 | i6) << 1) - ~-((i5 | 101) & ~i6) - 1;
                 cycleSeed = i7 % 128;
             }
-        }, new OtpRequestCommandParam(this.merchantInquiryResponse.getTrackingCode(), this.model.getAmount(), str), this.model);
+        }, new OtpRequestCommandParam(this.merchantInquiryResponse.getTrackingCode(), this.model.getAmount(), pan), this.model);
         int i = cycleValue;
         int i2 = i & 13;
         int i3 = (i | 13) & ~i2;
@@ -147,7 +147,7 @@ public final class SekehSdk {
         cycleSeed = ((i3 & i4) + (i3 | i4)) % 128;
     }
 
-    final void payment(CardAuthenticateData cardAuthenticateData, String str, RequestOtpCallbackListener requestOtpCallbackListener) {
+    final void payment(CardAuthenticateData cardAuthenticateData, String pan, RequestOtpCallbackListener requestOtpCallbackListener) {
         this.paymentTask.payment(new WebServiceCallBack<Object>() {
             @Override
             public void onStart() {
@@ -174,7 +174,7 @@ public final class SekehSdk {
                 new AlertBottomSheetDialog().error(exceptionModel.message).show(SekehSdk.this.activity.getSupportFragmentManager(), AlertBottomSheetDialog.class.getSimpleName());
                 requestOtpCallbackListener.onRequestOtp(true);
             }
-        }, new PaymentCommandParams(this.activity, cardAuthenticateData, str, this.model.getRrn(), this.model.getAmount(), this.model.getSignature(), this.model.getPayerId()), this.model);
+        }, new PaymentCommandParams(this.activity, cardAuthenticateData, pan, this.model.getRrn(), this.model.getAmount(), this.model.getSignature(), this.model.getPayerId()), this.model);
         int i = cycleSeed + 119 - 1 - 1;
         cycleValue = i % 128;
         if (i % 2 != 0) {
@@ -183,7 +183,7 @@ public final class SekehSdk {
         throw null;
     }
 
-    final void deleteCard(String str, CardDeleteCallbackListener cardDeleteCallbackListener) {
+    final void deleteCard(String pan, CardDeleteCallbackListener cardDeleteCallbackListener) {
         this.paymentTask.cardDelete(new WebServiceCallBack<Object>() {
             private static int cycleValue = 1;
             private static int cycleSeed;
@@ -236,7 +236,7 @@ public final class SekehSdk {
                     int i8 = 93 / 0;
                 }
             }
-        }, new CardDeleteCommandParam(this.activity, str), this.model);
+        }, new CardDeleteCommandParam(this.activity, pan), this.model);
         int i = cycleSeed;
         int i2 = i ^ 101;
         int i3 = (i & 101) << 1;
@@ -386,7 +386,7 @@ public final class SekehSdk {
             }, this.model.getDeviceId(), this.model);
         }
 
-        private static void onDismissClicked(DialogInterface dialogInterface, int i) {
+        private static void onDismissClicked(DialogInterface dialogInterface, int which) {
             cycleValue = (cycleSeed + 35) % 128;
             dialogInterface.dismiss();
             int i2 = cycleValue + 113;
@@ -424,10 +424,10 @@ public final class SekehSdk {
     }
 
     public interface RequestOtpCallbackListener {
-        void onRequestOtp(boolean z);
+        void onRequestOtp(boolean failed);
     }
 
     public interface CardDeleteCallbackListener {
-        void onResult(boolean z);
+        void onResult(boolean isRemoved);
     }
 }

@@ -48,11 +48,11 @@ public class ExceptionModel implements Serializable {
             return this;
         }
 
-        public Builder addMessage(String Message) {
+        public Builder addMessage(String text) {
             if (message == null)
                 message = "";
 
-            this.message += Message;
+            this.message += text;
             return this;
         }
 
