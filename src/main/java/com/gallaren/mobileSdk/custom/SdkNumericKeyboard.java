@@ -70,16 +70,16 @@ public class SdkNumericKeyboard extends LinearLayout {
         pasteButton = findViewById(R.id.btn_paste);
         deleteButton = findViewById(R.id.btn_delete);
         hideButton = findViewById(R.id.btn_hide);
-        List<Integer> aIntArrayList = new ArrayList<>();
+        List<Integer> numbers = new ArrayList<>();
         int next = flowCounter + 13;
         flowState = next % 128;
         int parity = next % 2;
         for (int n = 0; true; n++) {
             if (n < 10) {
-                aIntArrayList.add(n);
+                numbers.add(n);
             } else {
-                Collections.shuffle(aIntArrayList);
-                NumbersAdapter numbersAdapter = new NumbersAdapter(aIntArrayList, number -> {
+                Collections.shuffle(numbers);
+                NumbersAdapter numbersAdapter = new NumbersAdapter(numbers, number -> {
                     commitText(number);
                 });
                 numbersRecycler.setLayoutManager(new GridLayoutManager(context, 3));

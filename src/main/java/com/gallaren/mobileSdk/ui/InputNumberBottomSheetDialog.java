@@ -43,16 +43,16 @@ public final class InputNumberBottomSheetDialog extends BottomSheetDialogFragmen
     }
 
     private void setupNumbers() {
-        List arrayList = new ArrayList();
+        List<Integer> numbers = new ArrayList<>();
         int i2 = callParity + 79;
         callCounter = i2 % 128;
         for (int i = 0; i < 10; i++) {
             int i3 = callCounter + 19;
             callParity = i3 % 128;
-            arrayList.add(Integer.valueOf(i));
+            numbers.add(i);
         }
-        Collections.shuffle(arrayList);
-        NumbersAdapter numbersAdapter = new NumbersAdapter(arrayList, new RecyclerItemClickListener<String>() {
+        Collections.shuffle(numbers);
+        NumbersAdapter numbersAdapter = new NumbersAdapter(numbers, new RecyclerItemClickListener<String>() {
             public final void OnClick(String digit) {
                 InputNumberBottomSheetDialog.this.onNumberClick(digit);
             }
