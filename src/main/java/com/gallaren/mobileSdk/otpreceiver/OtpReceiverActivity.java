@@ -70,7 +70,7 @@ public abstract class OtpReceiverActivity extends AppCompatActivity implements O
 
     private static final int REQ_USER_CONSENT = 1;
 
-    ActivityResultLauncher<Intent> getResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
+    ActivityResultLauncher<Intent> smsConsentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
         private static long resultKey = -5497014095978305324L;
         private static int resultIndex = 1;
         private static int resultState;
@@ -238,14 +238,14 @@ public abstract class OtpReceiverActivity extends AppCompatActivity implements O
                 int step = (xorPart & carry) + (carry | xorPart);
                 listenerState = step % 128;
                 if ((step % 2 != 0 ? 55 : 15) == 15) {
-                    OtpReceiverActivity.this.getResult.launch(intent);
+                    OtpReceiverActivity.this.smsConsentLauncher.launch(intent);
                     int current = listenerState;
                     int next = ((current | 0x63) << 1) - (current ^ 0x63);
                     listenerIndex = next % 128;
                     int parity = next % 2;
                     return;
                 }
-                OtpReceiverActivity.this.getResult.launch(intent);
+                OtpReceiverActivity.this.smsConsentLauncher.launch(intent);
                 try {
                     throw null;
                 } catch (Throwable e) {
