@@ -56,7 +56,7 @@ public final class PaymentTask {
             private static int sequenceState = 0;
 
             public void onFailed(Object response) {
-                // This works out to sequenceIndex + 87, and line 53 to sequenceState + 33.
+                // This works out to sequenceIndex + 87, and i7 to sequenceState + 33.
                 // Starting from 1 and adding only even totals keeps sequenceIndex odd and
                 // sequenceState even here.
                 int i = ((sequenceIndex ^ 87) | (sequenceIndex & 87)) << 1;
@@ -103,7 +103,7 @@ public final class PaymentTask {
                 int i2 = (i & 5) + (i | 5);
                 sequenceState = i2 % 128;
                 // i2 is sequenceIndex + 5, which is even while the index is odd. The delegate
-                // therefore receives onSuccess only through line 93.
+                // therefore receives onSuccess only through the call after this block.
                 if (i2 % 2 != 0) {
                     this.callback.onSuccess(response);
                     try {
