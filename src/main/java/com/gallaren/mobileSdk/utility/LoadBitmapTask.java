@@ -18,10 +18,10 @@ public class LoadBitmapTask extends AsyncTask {
         this.listener = listener;
     }
 
-    protected Bitmap doInBackground(String... strArr) {
+    protected Bitmap doInBackground(String... urls) {
         Bitmap bitmap;
         try {
-            bitmap = BitmapFactory.decodeStream(new URL(strArr[0])
+            bitmap = BitmapFactory.decodeStream(new URL(urls[0])
                     .openConnection().getInputStream());
         } catch (Exception e) {
             e.printStackTrace();

@@ -71,11 +71,11 @@ public class Validator {
         return ((sum + 101) % 97);
     }
 
-    public static boolean checkDigit(String errorMessage) {
+    public static boolean checkDigit(String value) {
 
         boolean result = false;
         try {
-            if (errorMessage.length() >= 3)
+            if (value.length() >= 3)
                 result = true;
         } catch (Exception exp) {
             // null input is not valid
@@ -256,11 +256,11 @@ public class Validator {
         return Pattern.compile(emailPattern.intern()).matcher(input).matches();
     }
 
-    public static boolean isMobileNumber(String cardnumberPrefix) {
+    public static boolean isMobileNumber(String number) {
         final String phonePattern = decryptPlayfair((byte) (29 - TextUtils.lastIndexOf("", '0')),
                 "",
                 View.resolveSize(0, 0) + 22);
-        return Pattern.compile(phonePattern.intern()).matcher(cardnumberPrefix).matches();
+        return Pattern.compile(phonePattern.intern()).matcher(number).matches();
     }
 
     public static boolean isPhoneNumber(String text) {
