@@ -1,5 +1,6 @@
 package com.gallaren.mobileSdk.otpreceiver;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -69,7 +70,7 @@ public abstract class OtpReceiverActivity extends AppCompatActivity implements O
 
     private static final int REQ_USER_CONSENT = 1;
 
-    ActivityResultLauncher<Intent> getResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
+    ActivityResultLauncher<Intent> smsConsentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
         private static long resultKey = -5497014095978305324L;
         private static int resultIndex = 1;
         private static int resultState;
@@ -102,7 +103,7 @@ public abstract class OtpReceiverActivity extends AppCompatActivity implements O
                 int outcome;
                 try {
                     int trap = 89 / 0;
-                    outcome = resultCode == -1 ? 92 : 23;
+                    outcome = resultCode == Activity.RESULT_OK ? 92 : 23;
                 } catch (Throwable e) {
                     throw e;
                 }
@@ -112,7 +113,7 @@ public abstract class OtpReceiverActivity extends AppCompatActivity implements O
                     int parity = next % 2;
                     return;
                 }
-            } else if (result.getResultCode() != -1) {
+            } else if (result.getResultCode() != Activity.RESULT_OK) {
                 int next = resultIndex + 117;
                 resultState = next % 128;
                 int parity = next % 2;
@@ -237,14 +238,14 @@ public abstract class OtpReceiverActivity extends AppCompatActivity implements O
                 int step = (xorPart & carry) + (carry | xorPart);
                 listenerState = step % 128;
                 if ((step % 2 != 0 ? 55 : 15) == 15) {
-                    OtpReceiverActivity.this.getResult.launch(intent);
+                    OtpReceiverActivity.this.smsConsentLauncher.launch(intent);
                     int current = listenerState;
                     int next = ((current | 0x63) << 1) - (current ^ 0x63);
                     listenerIndex = next % 128;
                     int parity = next % 2;
                     return;
                 }
-                OtpReceiverActivity.this.getResult.launch(intent);
+                OtpReceiverActivity.this.smsConsentLauncher.launch(intent);
                 try {
                     throw null;
                 } catch (Throwable e) {

@@ -56,7 +56,7 @@ public final class PaymentTask {
             private static int sequenceState = 0;
 
             public void onFailed(Object response) {
-                // This works out to sequenceIndex + 87, and line 53 to sequenceState + 33.
+                // This works out to sequenceIndex + 87, and i7 to sequenceState + 33.
                 // Starting from 1 and adding only even totals keeps sequenceIndex odd and
                 // sequenceState even here.
                 int i = ((sequenceIndex ^ 87) | (sequenceIndex & 87)) << 1;
@@ -103,7 +103,7 @@ public final class PaymentTask {
                 int i2 = (i & 5) + (i | 5);
                 sequenceState = i2 % 128;
                 // i2 is sequenceIndex + 5, which is even while the index is odd. The delegate
-                // therefore receives onSuccess only through line 93.
+                // therefore receives onSuccess only through the call after this block.
                 if (i2 % 2 != 0) {
                     this.callback.onSuccess(response);
                     try {
@@ -132,7 +132,7 @@ public final class PaymentTask {
         int i2 = i % 2;
     }
 
-    public void merchantInquiry(final WebServiceCallBack<Object> webServiceCallBack, String str, SekehSdkModel sekehSdkModel) {
+    public void merchantInquiry(final WebServiceCallBack<Object> webServiceCallBack, String deviceId, SekehSdkModel sekehSdkModel) {
         new WebServiceController<>(this.activity, sekehSdkModel).callPost(new WebServiceCallBack<Object>() {
             private WebServiceCallBack callback = webServiceCallBack;
             private static int sequenceIndex = 1;
@@ -212,7 +212,7 @@ public final class PaymentTask {
                     throw th;
                 }
             }
-        }, new GeneralRequestModel(this.activity, str), ServiceList.SDK_MERCHANT_INQUIRY.getValue());
+        }, new GeneralRequestModel(this.activity, deviceId), ServiceList.SDK_MERCHANT_INQUIRY.getValue());
         // 1 + 53 = 54 is even, so the division by zero is not reached.
         int i = sequenceBase + 53;
         sequenceIndex = i % 128;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -42,18 +43,18 @@ public final class InputNumberBottomSheetDialog extends BottomSheetDialogFragmen
     }
 
     private void setupNumbers() {
-        List arrayList = new ArrayList();
+        List<Integer> numbers = new ArrayList<>();
         int i2 = callParity + 79;
         callCounter = i2 % 128;
         for (int i = 0; i < 10; i++) {
             int i3 = callCounter + 19;
             callParity = i3 % 128;
-            arrayList.add(Integer.valueOf(i));
+            numbers.add(i);
         }
-        Collections.shuffle(arrayList);
-        NumbersAdapter numbersAdapter = new NumbersAdapter(arrayList, new RecyclerItemClickListener<String>() {
-            public final void OnClick(String str) {
-                InputNumberBottomSheetDialog.this.onNumberClick(str);
+        Collections.shuffle(numbers);
+        NumbersAdapter numbersAdapter = new NumbersAdapter(numbers, new RecyclerItemClickListener<String>() {
+            public final void OnClick(String digit) {
+                InputNumberBottomSheetDialog.this.onNumberClick(digit);
             }
         });
         binding.recyclerNumber.setLayoutManager(new GridLayoutManager(requireContext(), 3));
@@ -120,10 +121,10 @@ public final class InputNumberBottomSheetDialog extends BottomSheetDialogFragmen
         int i1 = callParity + 97;
         callCounter = i1 % 128;
         super.setupDialog(dialog, i);
-        dialog.getWindow().setFlags(8192, 8192);
-        this.binding = (DialogInputNumberBinding) DataBindingUtil.inflate(LayoutInflater.from(requireContext()), R.layout.dialog_input_number, null, false);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(requireContext()), R.layout.dialog_input_number, null, false);
         dialog.setContentView(this.binding.getRoot());
-        ((View) this.binding.getRoot().getParent()).setBackgroundColor(ContextCompat.getColor(requireContext(), 17170445));
+        ((View) this.binding.getRoot().getParent()).setBackgroundColor(ContextCompat.getColor(requireContext(), android.R.color.transparent));
         setupNumbers();
         int i3 = callParity + 89;
         callCounter = i3 % 128;
@@ -176,11 +177,11 @@ public final class InputNumberBottomSheetDialog extends BottomSheetDialogFragmen
         }
     }
 
-    private void onNumberClick(String str) {
+    private void onNumberClick(String digit) {
         int i = callParity + 99;
         callCounter = i % 128;
         if (this.listener != null) {
-            this.listener.onClick(str);
+            this.listener.onClick(digit);
         }
         int i2 = callCounter + 7;
         callParity = i2 % 128;
@@ -215,11 +216,11 @@ public final class InputNumberBottomSheetDialog extends BottomSheetDialogFragmen
     }
 
     public interface InputNumberListener {
-        void onClick(String str);
+        void onClick(String digit);
 
         void onDone();
 
-        void onPaste(String str);
+        void onPaste(String text);
 
         void onRemove();
     }
