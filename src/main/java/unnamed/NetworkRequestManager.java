@@ -416,8 +416,8 @@ public class NetworkRequestManager {
                     }
 
                     byte[] resp = streamBuffer.toByteArray();
-                    if (connection.getHeaderField("Content-Encoding") != null
-                            && connection.getHeaderField("Content-Encoding").equalsIgnoreCase("gzip")) {
+                    if (connection.getHeaderField(HEADER_CONTENT_ENCODING) != null
+                            && connection.getHeaderField(HEADER_CONTENT_ENCODING).equalsIgnoreCase(CONTENT_ENCODING_GZIP)) {
                         resp = gzipDecompress(resp);
                         // A corrupt or truncated body fails the read like any other read error.
                         if (resp == null)
@@ -990,7 +990,6 @@ public class NetworkRequestManager {
             gzipInputStream = new GZIPInputStream(bais);
             ByteArrayOutputStream baos = null;
             try {
-                int DEFAULT_BUFFER_SIZE = 1024 * 16;
                 int buffer_size = 0;
                 try {
                     // The buffer is the compressed length capped at 16 KiB, so 500 bytes give 500
@@ -998,8 +997,8 @@ public class NetworkRequestManager {
                     // GZIPInputStream constructor fails on the missing header and null is
                     // returned.
                     buffer_size = compressed.length;
-                    if (buffer_size >= DEFAULT_BUFFER_SIZE) {
-                        buffer_size = DEFAULT_BUFFER_SIZE;
+                    if (buffer_size >= BUFFER_SIZE) {
+                        buffer_size = BUFFER_SIZE;
                     }
                 } catch (Exception ignored) {
                 }

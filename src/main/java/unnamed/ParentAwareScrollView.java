@@ -59,7 +59,7 @@ public class ParentAwareScrollView extends ScrollView {
                                    int maxOverScrollY, boolean isTouchEvent) {
         // Below API 21 the caller's maxOverScrollY is replaced by overScrollFallback; on newer
         // versions it is passed through.
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
                     maxOverScrollX, overScrollFallback, isTouchEvent);
         else

@@ -388,7 +388,7 @@ public class ChoiceFieldView extends BaseCell {
 		// Below API 16, modes 1, 3 and 6 fall back to checkboxes. Every later method uses this
 		// test to choose between switches and checkBoxes, so the model's inputMode must not change
 		// after construction.
-		return Build.VERSION.SDK_INT >= 16 && (model.inputMode == 1 || model.inputMode == 3 || model.inputMode == 6);// Jelly bean
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && (model.inputMode == 1 || model.inputMode == 3 || model.inputMode == 6);
 	}
 
 	public void applyStyle() {

@@ -248,7 +248,7 @@ public class ImageElement extends BaseCell {
                 }
                 if (null != anDrabl) {
                     // setBackground exists from API 16; older devices use setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         imageView.setBackground(anDrabl);
                     } else {
                         imageView.setBackgroundDrawable(anDrabl);
@@ -370,7 +370,7 @@ public class ImageElement extends BaseCell {
 
     public void setLetterSpacing(float f) {
         // setLetterSpacing exists from API 21; older devices keep the default spacing.
-        if (null != label && Build.VERSION.SDK_INT >= 21) {
+        if (null != label && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             label.setLetterSpacing(f);
         }
     }

@@ -21,6 +21,8 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AbsoluteLayout;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -94,20 +96,20 @@ public class SelectView extends BaseCell {
 
       this.container = new LinearLayout(this.context);
       // The container is vertical, fills the parent's width and wraps its content's height.
-      this.container.setOrientation(1);
-      this.container.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+      this.container.setOrientation(LinearLayout.VERTICAL);
+      this.container.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       if(this.config.type == 1) {
          this.items = new ArrayList<String>();
          this.allItems = new ArrayList<String>();
          this.selectButton = new Button(context);
          this.selectButton.setTextSize(this.config.style.getTextSize());
          this.selectButton.setTypeface(this.config.style.getTypeface(), this.config.style.getFontStyle());
-         if(Build.VERSION.SDK_INT >= 21) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.selectButton.setLetterSpacing(this.config.style.getLetterSpacing());
          }
 
          this.selectButton.setTextColor(BaseCell.resolveColor(this.config.style.getTextColor()));
-         this.container.addView(this.selectButton, new LinearLayout.LayoutParams(-1, -2));
+         this.container.addView(this.selectButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
          this.dialogLayout = (LinearLayout)((WebAxnActivity)context).getLayoutInflater().inflate(2131558502, (ViewGroup)null);
          this.listView = (ListView)this.dialogLayout.findViewById(2131362210);
          this.searchField = (EditText)this.dialogLayout.findViewById(2131362093);
@@ -117,10 +119,10 @@ public class SelectView extends BaseCell {
          this.dialog.setCancelable(true);
          this.dialog.setCanceledOnTouchOutside(true);
          // Removes the dialog title bar. This must be requested before setContentView.
-         this.dialog.getWindow().requestFeature(1);
+         this.dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
          this.dialog.setContentView(this.dialogLayout);
          // Resizes the dialog when the keyboard opens, so the search field and list stay visible.
-         this.dialog.getWindow().setSoftInputMode(16);
+         this.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
          this.selectButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                SelectView.this.items.clear();
@@ -215,7 +217,7 @@ public class SelectView extends BaseCell {
          }
 
          this.parseColorRanges(this.config.pickerConfig.getFormat());
-         if(Build.VERSION.SDK_INT >= 29) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.numberPicker.setTextColor(this.config.style.getTextColor());
             this.numberPicker.setTextSize(this.config.style.getTextSize() * this.config.scale);
          }
@@ -225,7 +227,7 @@ public class SelectView extends BaseCell {
          if(this.config.pickerConfig.isFocusBlocked()) {
             // Blocks focus on the picker's children, so its inner text field cannot be edited by
             // typing.
-            this.numberPicker.setDescendantFocusability(393216);
+            this.numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
          }
 
          if(!TextUtils.isEmpty(this.config.contentDescription)) {
@@ -234,9 +236,9 @@ public class SelectView extends BaseCell {
 
          this.container.addView(this.numberPicker);
       } else {
-         if(Build.VERSION.SDK_INT >= 11) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Mode 1 is the drop-down spinner.
-            this.spinner = new Spinner(context, 1);
+            this.spinner = new Spinner(context, Spinner.MODE_DROPDOWN);
          } else {
             this.spinner = new Spinner(context);
          }
@@ -943,7 +945,7 @@ public class SelectView extends BaseCell {
     * minHeight 74 becomes 74.
     */
    public int measureAndLayout(AbsoluteLayout.LayoutParams params) {
-      this.cellHeight = -2;
+      this.cellHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
       this.cellWidth = params.width;
       if(params.height > 0) {
          this.cellHeight = params.height;
@@ -971,9 +973,9 @@ public class SelectView extends BaseCell {
             this.searchAdapter.setDropDownViewResource(2131558457);
             // The search bar is hidden for 5 or fewer items and shown above that.
             if(this.items != null && this.items.size() <= 5) {
-               this.searchBar.setVisibility(8);
+               this.searchBar.setVisibility(View.GONE);
             } else {
-               this.searchBar.setVisibility(0);
+               this.searchBar.setVisibility(View.VISIBLE);
             }
 
             if(this.selectButton.getLayoutParams() != null) {
@@ -993,13 +995,13 @@ public class SelectView extends BaseCell {
 
       this.parentLayout.addView(this.container, new AbsoluteLayout.LayoutParams(this.cellWidth, this.cellHeight, params.x, params.y));
       if(this.cellHeight < 0) {
-         int measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+         int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
          this.container.measure(measureSpec, measureSpec);
          this.cellHeight = this.container.getMeasuredHeight();
       }
 
       // Offsets the drop-down by the cell height so the list opens below the spinner, not over it.
-      if(this.spinner != null && Build.VERSION.SDK_INT >= 21) {
+      if(this.spinner != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          this.spinner.setDropDownVerticalOffset(this.cellHeight);
       }
 
@@ -1057,7 +1059,7 @@ public class SelectView extends BaseCell {
       // Same rules as measureAndLayout: a height of 0 or less means wrap content, and positive
       // heights below minHeight are raised to it.
       if(params.height <= 0) {
-         height = -2;
+         height = ViewGroup.LayoutParams.WRAP_CONTENT;
       }
 
       if(this.pickerMode) {
@@ -1083,14 +1085,14 @@ public class SelectView extends BaseCell {
 
       this.container.getLayoutParams().height = height;
       if(height < 0) {
-         int measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+         int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
          this.container.measure(measureSpec, measureSpec);
          this.cellHeight = this.container.getMeasuredHeight();
       } else {
          this.cellHeight = height;
       }
 
-      if(this.spinner != null && Build.VERSION.SDK_INT >= 21) {
+      if(this.spinner != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          this.spinner.setDropDownVerticalOffset(this.cellHeight);
       }
 

@@ -3,6 +3,7 @@ package com.evdelia.webaxn.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.NinePatch;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -255,7 +256,7 @@ public class SliderElement extends BaseCell {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // Multiplying by white leaves the thumb colours unchanged while replacing any
                 // earlier filter.
-                seekBar.getThumb().setColorFilter(0xffffffff, PorterDuff.Mode.MULTIPLY);
+                seekBar.getThumb().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Keeps the track drawn continuously under the thumb rather than split around it.
@@ -285,7 +286,7 @@ public class SliderElement extends BaseCell {
         Drawable thumb = new ColorDrawable(fillColor);
         seekBar.setThumb(thumb);
         if (parent != null) {
-            int w = -1;
+            int w = ViewGroup.LayoutParams.MATCH_PARENT;
             // Without widthSpec, w stays -1 (MATCH_PARENT). A negative resolved width means the
             // frame less horizontal margins, e.g. 400 - (16 + 16) = 368.
             if (!TextUtils.isEmpty(model.widthSpec)) {
@@ -348,7 +349,7 @@ public class SliderElement extends BaseCell {
     public void updateLayout(CellProps props, LayoutBounds layoutBounds) {
         // Same width rule as addToParent, but it only updates the params of a container that is
         // already attached.
-        int w = -1;
+        int w = ViewGroup.LayoutParams.MATCH_PARENT;
         if (!TextUtils.isEmpty(model.widthSpec)) {
             w = model.resolveWidth(layoutBounds.frame.width());
             if (w < 0)
