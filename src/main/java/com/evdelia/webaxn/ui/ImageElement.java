@@ -485,8 +485,8 @@ public class ImageElement extends BaseCell {
             if (pWidth < imageWidth) {
                 imageWidth = pWidth;
                 imageHeight = (int) (imageWidth * aspectRatio);
-                ((LinearLayout.LayoutParams) imageView.getLayoutParams()).width = imageWidth;
-                ((LinearLayout.LayoutParams) imageView.getLayoutParams()).height = imageHeight;
+                imageView.getLayoutParams().width = imageWidth;
+                imageView.getLayoutParams().height = imageHeight;
             }
         }
         if (null != label) {
@@ -698,10 +698,10 @@ public class ImageElement extends BaseCell {
         ((AbsoluteLayout.LayoutParams) container.getLayoutParams()).x = lp.x;
         ((AbsoluteLayout.LayoutParams) container.getLayoutParams()).y = lp.y;
         if (lp.width > 0) {
-            ((AbsoluteLayout.LayoutParams) container.getLayoutParams()).width = lp.width;
+            container.getLayoutParams().width = lp.width;
         }
         if (lp.height > 0) {
-            ((AbsoluteLayout.LayoutParams) container.getLayoutParams()).height = lp.height;
+            container.getLayoutParams().height = lp.height;
         }
     }
 

@@ -110,7 +110,7 @@ public class SelectView extends BaseCell {
 
          this.selectButton.setTextColor(BaseCell.resolveColor(this.config.style.getTextColor()));
          this.container.addView(this.selectButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-         this.dialogLayout = (LinearLayout)((WebAxnActivity)context).getLayoutInflater().inflate(2131558502, (ViewGroup)null);
+         this.dialogLayout = (LinearLayout)((WebAxnActivity)context).getLayoutInflater().inflate(2131558502, null);
          this.listView = (ListView)this.dialogLayout.findViewById(2131362210);
          this.searchField = (EditText)this.dialogLayout.findViewById(2131362093);
          this.titleView = (TextView)this.dialogLayout.findViewById(2131362501);
@@ -139,7 +139,7 @@ public class SelectView extends BaseCell {
                SelectView.this.searchAdapter = new ItemAdapter(SelectView.this.context, SelectView.this.config, 2131361999, SelectView.this.items, SelectView.this.cellWidth, SelectView.this.rtl);
                SelectView.this.listView.setAdapter(SelectView.this.searchAdapter);
                if(SelectView.this.searchField.getText().toString() != null) {
-                  SelectView.this.searchField.setText((CharSequence)null);
+                  SelectView.this.searchField.setText(null);
                }
 
                if(SelectView.this.dialog.isShowing()) {
@@ -168,7 +168,7 @@ public class SelectView extends BaseCell {
                   SelectView.this.searchAdapter.clear();
 
                   for(int index = 0; index < SelectView.this.allItems.size(); ++index) {
-                     SelectView.this.searchAdapter.add((String)SelectView.this.allItems.get(index));
+                     SelectView.this.searchAdapter.add(SelectView.this.allItems.get(index));
                   }
 
                   SelectView.this.searchAdapter.remove(item);
@@ -205,7 +205,7 @@ public class SelectView extends BaseCell {
          this.hasColorRanges = false;
          this.firstOptionRemoved = false;
          if(this.config.pickerConfig.getStyle().equalsIgnoreCase("ring")) {
-            this.numberPicker = (NumberPicker)LayoutInflater.from(context).inflate(2131558573, (ViewGroup)null);
+            this.numberPicker = (NumberPicker)LayoutInflater.from(context).inflate(2131558573, null);
             int color = BaseCell.resolveColor(AppSettings.getInstance(context).getDefaultColor());
             if(this.config.pickerConfig.getColor() != -1) {
                color = this.config.pickerConfig.getColor();
@@ -267,7 +267,7 @@ public class SelectView extends BaseCell {
          this.firstOptionRemoved = true;
          this.items.remove(0);
          this.numberPicker.setMinValue(this.config.pickerConfig.getMin() + 1);
-         this.numberPicker.setDisplayedValues((String[])this.items.toArray(new String[this.items.size()]));
+         this.numberPicker.setDisplayedValues(this.items.toArray(new String[this.items.size()]));
       }
 
    }
@@ -397,7 +397,7 @@ public class SelectView extends BaseCell {
             // Bitmaps that carry nine-patch data are drawn as stretchable nine-patches; all others
             // are drawn plainly.
             if(NinePatch.isNinePatchChunk(bitmap.getNinePatchChunk())) {
-               this.backgroundDrawable = new NinePatchDrawable(bitmap, bitmap.getNinePatchChunk(), new Rect(), (String)null);
+               this.backgroundDrawable = new NinePatchDrawable(bitmap, bitmap.getNinePatchChunk(), new Rect(), null);
             } else {
                this.backgroundDrawable = new BitmapDrawable(bitmap);
             }
@@ -420,7 +420,7 @@ public class SelectView extends BaseCell {
             }
 
             if(NinePatch.isNinePatchChunk(bitmap.getNinePatchChunk())) {
-               this.backgroundDrawable = new NinePatchDrawable(bitmap, bitmap.getNinePatchChunk(), new Rect(), (String)null);
+               this.backgroundDrawable = new NinePatchDrawable(bitmap, bitmap.getNinePatchChunk(), new Rect(), null);
             } else {
                this.backgroundDrawable = new BitmapDrawable(bitmap);
             }
@@ -749,7 +749,7 @@ public class SelectView extends BaseCell {
     * itself is returned.
     */
    public String getCurrentValue() {
-      return this.hasDisplayedValues?(this.firstOptionRemoved?(String)this.items.get(this.numberPicker.getValue() - 1):(String)this.items.get(this.numberPicker.getValue())):String.valueOf(this.numberPicker.getValue());
+      return this.hasDisplayedValues?(this.firstOptionRemoved?this.items.get(this.numberPicker.getValue() - 1):this.items.get(this.numberPicker.getValue())):String.valueOf(this.numberPicker.getValue());
    }
 
    public boolean isPicker() {
@@ -782,12 +782,12 @@ public class SelectView extends BaseCell {
       this.selectedPosition = index;
       if(this.config.type == 1) {
          this.searchSelection = index;
-         String item = (String)this.allItems.get(index);
+         String item = this.allItems.get(index);
          if(item != null) {
             this.searchAdapter.clear();
 
             for(int itemIndex = 0; itemIndex < this.allItems.size(); ++itemIndex) {
-               this.searchAdapter.add((String)this.allItems.get(itemIndex));
+               this.searchAdapter.add(this.allItems.get(itemIndex));
             }
 
             this.searchAdapter.remove(item);
@@ -955,7 +955,7 @@ public class SelectView extends BaseCell {
          // Displayed values are installed only here, so hasDisplayedValues and removeFirstOption
          // depend on layout having run.
          if(this.items != null && this.items.size() > 0) {
-            this.numberPicker.setDisplayedValues((String[])this.items.toArray(new String[this.items.size()]));
+            this.numberPicker.setDisplayedValues(this.items.toArray(new String[this.items.size()]));
             this.hasDisplayedValues = true;
          }
 

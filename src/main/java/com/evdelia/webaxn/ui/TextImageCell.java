@@ -763,10 +763,10 @@ public class TextImageCell extends BaseCell {
 		// x and y are always copied. Width and height are copied only when positive, so zero or a
 		// wrap value keeps the current size.
 		if (params.width > 0) {
-			((AbsoluteLayout.LayoutParams) container.getLayoutParams()).width = params.width;
+			container.getLayoutParams().width = params.width;
 		}
 		if (params.height > 0) {
-			((AbsoluteLayout.LayoutParams) container.getLayoutParams()).height = params.height;
+			container.getLayoutParams().height = params.height;
 		}
 
 	}
