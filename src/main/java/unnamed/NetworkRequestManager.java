@@ -622,14 +622,13 @@ public class NetworkRequestManager {
         @Override
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
-            Context ctx = context;
             try {
                 // Progress adds to shared counters and is shown only while the sum stays below 95.
                 // The cast throws when the context is not a WebAxnActivity, and that and any other
                 // error is swallowed.
-                if ((((WebAxnActivity) ctx).getPageController().getCurrentPage() != null)
+                if ((((WebAxnActivity) context).getPageController().getCurrentPage() != null)
                         && ((ActivityState.progress += values[0]) < 95)) {
-                    ((WebAxnActivity) ctx).getPageController().getCurrentPage().getProgressBar().setProgress(ActivityState.progress);
+                    ((WebAxnActivity) context).getPageController().getCurrentPage().getProgressBar().setProgress(ActivityState.progress);
                 }
                 if ((null != WebAxnActivity.progressBar)
                         && ((WebAxnActivity.progress += values[0]) < 95))

@@ -23,8 +23,7 @@ public class ParentAwareScrollView extends ScrollView {
         int mTouchSlop = configuration.getScaledTouchSlop();
         ScreenSize screen = DisplayInfoProvider.getInstance(this.context).getScreenSize();
         // Vertical over-scroll limit used below API 21. For example, scale 2.0 gives 80 px.
-        float fallback = 40 * screen.getScale();
-        overScrollFallback = (int) (fallback);
+        overScrollFallback = (int) (40 * screen.getScale());
         setOnTouchListener(touchListener);
     }
 

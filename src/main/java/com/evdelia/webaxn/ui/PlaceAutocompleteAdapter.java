@@ -48,7 +48,7 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter {
 
     @Override
     public Filter getFilter() {
-        Filter myFilter = new Filter() {
+        return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
@@ -101,7 +101,6 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter {
                     PlaceAutocompleteAdapter.this.notifyDataSetInvalidated();
             }
         };
-        return myFilter;
     }
 
     @Override

@@ -519,8 +519,7 @@ public class SelectView extends BaseCell {
          });
          this.spinner.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
-               BaseCell cell = SelectView.this;
-               SelectView.this.listener.onFocus(cell);
+               SelectView.this.listener.onFocus(SelectView.this);
                // Returning false leaves the spinner's own touch handling in place, so the
                // drop-down still opens.
                return false;

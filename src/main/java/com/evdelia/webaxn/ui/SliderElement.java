@@ -170,8 +170,7 @@ public class SliderElement extends BaseCell {
             try {
                 // Decoded bitmaps are cached under imageName here and under imageSrc below, so
                 // cells that share an image decode it once.
-                final Bitmap bitmap = BitmapCache.getInstance(context).get(model.imageName);
-                Bitmap tempBmp = bitmap;
+                Bitmap tempBmp = BitmapCache.getInstance(context).get(model.imageName);
                 if (tempBmp == null) {
                     tempBmp = BitmapFactory.decodeResource(context.getResources(), trackid);
                     if (tempBmp != null)
@@ -192,8 +191,7 @@ public class SliderElement extends BaseCell {
         } else {
             if (imageData != null) {
                 try {
-                    final Bitmap bitmap = BitmapCache.getInstance(context).get(model.imageSrc);
-                    Bitmap tempBmp = bitmap;
+                    Bitmap tempBmp = BitmapCache.getInstance(context).get(model.imageSrc);
                     if (tempBmp == null) {
                         tempBmp = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
                         if (tempBmp != null)

@@ -436,10 +436,9 @@ public class TextImageCell extends BaseCell {
 
 		// Height is left as wrap_content so the measure below decides it; only the width comes
 		// from lp.
-		AbsoluteLayout.LayoutParams temp = new AbsoluteLayout.LayoutParams(
+		container.setLayoutParams(new AbsoluteLayout.LayoutParams(
 				lp.width, AbsoluteLayout.LayoutParams.WRAP_CONTENT,
-				lp.x, lp.y);
-		container.setLayoutParams(temp);
+				lp.x, lp.y));
 		int spec = View.MeasureSpec.makeMeasureSpec(0,
 				View.MeasureSpec.UNSPECIFIED);
 		// The text gets whatever width the icon leaves, so a 200 px cell with a 48 px icon gives
