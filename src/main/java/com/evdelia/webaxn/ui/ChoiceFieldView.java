@@ -323,10 +323,10 @@ public class ChoiceFieldView extends BaseCell {
 
 	private CompoundButton.OnCheckedChangeListener checkChangeListener = new CompoundButton.OnCheckedChangeListener() {
 		@Override
-		public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-            if (arg0 != null) {
-                if (arg1) {
-                    arg0.setError(null);
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (buttonView != null) {
+                if (isChecked) {
+                    buttonView.setError(null);
                 }
                 // suppressListener is one-shot. The next checked change after it is set is
                 // swallowed and the flag is cleared, so it must be set right before each
@@ -342,16 +342,16 @@ public class ChoiceFieldView extends BaseCell {
 
 	private CompoundButton.OnCheckedChangeListener selectAllListener = new CompoundButton.OnCheckedChangeListener() {
 		@Override
-		public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-			if (arg1) {
-				arg0.setError(null);
+			if (isChecked) {
+				buttonView.setError(null);
 			}
 			// Same one-shot suppression as checkChangeListener. Only an unsuppressed change
 			// records userChanged and checkedState.
 			if (!suppressListener) {
 				userChanged = true;
-				checkedState = arg1;
+				checkedState = isChecked;
 				eventListener.onStateChanged(ChoiceFieldView.this);
 			} else {
 				suppressListener = false;
@@ -403,12 +403,12 @@ public class ChoiceFieldView extends BaseCell {
 		if (isSwitchMode()) {
 			if (switches != null) {
 				for (int i = 0; i < switches.size(); i++) {
-					SwitchCompat cBox = switches.get(i);
-					if (cBox.isChecked()) {
+					SwitchCompat button = switches.get(i);
+					if (button.isChecked()) {
 						// Set the flag before setChecked, because setChecked fires the switch
 						// listener at once and the listener reads the flag to skip the report.
 						checkedFlags[i] = 1;
-						cBox.setChecked(false);
+						button.setChecked(false);
 					}
 				}
 			}
