@@ -117,7 +117,7 @@ public class ImageElement extends BaseCell {
             }
         }
 
-        boolean src2Present = !TextUtils.isEmpty(element.drawableName);
+        boolean hasDrawableName = !TextUtils.isEmpty(element.drawableName);
         int expectedWidth = this.element.resolveWidth(this.frame.layoutBounds.rect.width());
         int expectedHeight = this.element.resolveHeight(this.frame.layoutBounds.rect.height());
         // A negative resolved size means the element gave none, so the frame's layout bounds are
@@ -131,7 +131,7 @@ public class ImageElement extends BaseCell {
         int resId = 0;
         // getIdentifier returns 0 when the package has no drawable with that name, so a bundled
         // drawable is used only when resId > 0. It takes priority over imageData.
-        if (src2Present) {
+        if (hasDrawableName) {
             resId = this.context.getResources().getIdentifier(cell.drawableName, "drawable", this.context.getPackageName());
         }
         Bitmap imbm = null;
@@ -162,16 +162,16 @@ public class ImageElement extends BaseCell {
                     if (!TextUtils.isEmpty(imageName)) {
                         imageNames = imageName.split(";");
                     }
-                    int imagId;
+                    int imageId;
                     if (null != imageNames) {
                         imageName = imageNames[0];
                         if (imageName.indexOf(".") != -1) {
                             imageName = imageName.substring(0, imageName.indexOf("."));
                         }
-                        imagId = this.context.getResources().getIdentifier(imageName, "drawable",
+                        imageId = this.context.getResources().getIdentifier(imageName, "drawable",
                                 this.context.getPackageName());
                         imbm = BitmapDecoder.decode(this.context.getResources(),
-                                expectedWidth, expectedHeight, true, imagId, null);
+                                expectedWidth, expectedHeight, true, imageId, null);
                     } else {
                         imageNames = NetworkSettings.defaultImageNames;
                         imbm = BitmapDecoder.decode(this.context.getResources(),
@@ -237,21 +237,21 @@ public class ImageElement extends BaseCell {
         if (!TextUtils.isEmpty(element.animationSpec)) {
             try {
                 AnimationManager animManager = AnimationManager.getInstance(context);
-                AnimationDrawable anDrabl = animManager.get(element.animationKey);
+                AnimationDrawable animation = animManager.get(element.animationKey);
                 // The animation is rebuilt when none is cached under animationKey, or when its
                 // frame count no longer matches imageNames. This keeps a shared cached animation
                 // in step with this element's frame list. Without imageNames the cached one stays.
-                if (anDrabl == null || imageNames != null && anDrabl.getNumberOfFrames() != imageNames.length) {
+                if (animation == null || imageNames != null && animation.getNumberOfFrames() != imageNames.length) {
                     animManager.create(element.animationSpec, element.animationKey,
                             imageNames);
-                    anDrabl = animManager.get(element.animationKey);
+                    animation = animManager.get(element.animationKey);
                 }
-                if (null != anDrabl) {
+                if (null != animation) {
                     // setBackground exists from API 16; older devices use setBackgroundDrawable.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        imageView.setBackground(anDrabl);
+                        imageView.setBackground(animation);
                     } else {
-                        imageView.setBackgroundDrawable(anDrabl);
+                        imageView.setBackgroundDrawable(animation);
                     }
                     startAnimation(element.animationKey);
                 }
@@ -300,9 +300,9 @@ public class ImageElement extends BaseCell {
         if (TextUtils.isEmpty(element.animationSpec)) {
 
             Bitmap imbm = null;
-            boolean src2Present = !TextUtils.isEmpty(element.bgDrawableName);
+            boolean hasBgDrawableName = !TextUtils.isEmpty(element.bgDrawableName);
             int resId = 0;
-            if (src2Present) {
+            if (hasBgDrawableName) {
                 resId = context.getResources().getIdentifier(element.bgDrawableName, "drawable", context.getPackageName());
             }
 
@@ -388,9 +388,9 @@ public class ImageElement extends BaseCell {
                 Bitmap imbm = null;
                 int wd = DisplayInfoProvider.getInstance(context).getDisplayAttributes().getScreenWidth();
                 int ht = DisplayInfoProvider.getInstance(context).getDisplayAttributes().getScreenHeight();
-                boolean src2Present = !TextUtils.isEmpty(element.drawableName);
+                boolean hasDrawableName = !TextUtils.isEmpty(element.drawableName);
                 int resId = 0;
-                if (src2Present) {
+                if (hasDrawableName) {
                     resId = context.getResources().getIdentifier(element.drawableName, "drawable", context.getPackageName());
                 }
                 try {
@@ -496,8 +496,8 @@ public class ImageElement extends BaseCell {
         }
         // Measure the container without constraints to get its natural size, including the label.
         // That size is then clamped to lp.width and to pWidth.
-        int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        container.measure(width, width);
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        container.measure(spec, spec);
         measuredWidth = container.getMeasuredWidth();
         if (lp.width > 0) {
             if (measuredWidth > lp.width) {
@@ -711,8 +711,8 @@ public class ImageElement extends BaseCell {
         // size, and then the background follows.
         if (TextUtils.isEmpty(element.animationSpec)) {
             setImageBytes(cell.imageData);
-            int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-            container.measure(width, width);
+            int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            container.measure(spec, spec);
             measuredWidth = container.getMeasuredWidth();
             measuredHeight = container.getMeasuredHeight();
             setBackgroundImage(cell.bgImageData);
