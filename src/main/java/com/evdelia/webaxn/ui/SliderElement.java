@@ -241,12 +241,12 @@ public class SliderElement extends BaseCell {
                     ClipDrawable.HORIZONTAL);
             // The old progress bounds are reapplied so the new drawable sits in the same place
             // without waiting for a relayout.
-            Rect pb = seekBar.getProgressDrawable().getBounds();
-            Drawable progress;
-            progress = new LayerDrawable(new Drawable[]{trackDrawable,
+            Rect progressBounds = seekBar.getProgressDrawable().getBounds();
+            Drawable progressDrawable;
+            progressDrawable = new LayerDrawable(new Drawable[]{trackDrawable,
                     clipDrawable});
-            seekBar.setProgressDrawable(progress);
-            seekBar.getProgressDrawable().setBounds(pb);
+            seekBar.setProgressDrawable(progressDrawable);
+            seekBar.getProgressDrawable().setBounds(progressBounds);
             Drawable thumb = context.getResources().getDrawable(2131232202);
             thumb.setBounds(0, 0, thumb.getIntrinsicWidth(), thumb.getIntrinsicHeight());
             seekBar.setThumb(thumb);
@@ -293,14 +293,14 @@ public class SliderElement extends BaseCell {
                     w = layoutBounds.frame.width() - (model.marginLeft(layoutBounds.frame.width())
                             + model.marginRight(layoutBounds.frame.width()));
             }
-            LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(w,
+            LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(w,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            linearLayoutParams2.setMargins(model.marginLeft(layoutBounds.frame.width()),
+            linearLayoutParams.setMargins(model.marginLeft(layoutBounds.frame.width()),
                     model.marginTop(layoutBounds.frame.width()),
                     model.marginRight(layoutBounds.frame.width()),
                     model.marginBottom(layoutBounds.frame.width()));
-            linearLayoutParams2.gravity = ResponseDispatcher.resolveGravity(model.align, model.verticalAlign, ResponseDispatcher.isRtl());
-            parent.addView(container, linearLayoutParams2);
+            linearLayoutParams.gravity = ResponseDispatcher.resolveGravity(model.align, model.verticalAlign, ResponseDispatcher.isRtl());
+            parent.addView(container, linearLayoutParams);
             parent.invalidate();
         }
     }
@@ -354,14 +354,14 @@ public class SliderElement extends BaseCell {
                 w = layoutBounds.frame.width() - (model.marginLeft(layoutBounds.frame.width())
                         + model.marginRight(layoutBounds.frame.width()));
         }
-        LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(w,
+        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(w,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        linearLayoutParams2.setMargins(model.marginLeft(layoutBounds.frame.width()),
+        linearLayoutParams.setMargins(model.marginLeft(layoutBounds.frame.width()),
                 model.marginTop(layoutBounds.frame.width()),
                 model.marginRight(layoutBounds.frame.width()),
                 model.marginBottom(layoutBounds.frame.width()));
-        linearLayoutParams2.gravity = ResponseDispatcher.resolveGravity(model.align, model.verticalAlign, ResponseDispatcher.isRtl());
-        container.setLayoutParams(linearLayoutParams2);
+        linearLayoutParams.gravity = ResponseDispatcher.resolveGravity(model.align, model.verticalAlign, ResponseDispatcher.isRtl());
+        container.setLayoutParams(linearLayoutParams);
     }
 
     @Override
