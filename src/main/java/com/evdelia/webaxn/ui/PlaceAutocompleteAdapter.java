@@ -28,14 +28,14 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter {
     public String detailsUrl;
     private boolean addressMode = false;
 
-    public PlaceAutocompleteAdapter(Context context, int resource, InputField it,
+    public PlaceAutocompleteAdapter(Context context, int resource, InputField field,
                                     ArrayList<PlaceSuggestion> suggestions) {
         super(context, resource);
         items = suggestions;
-        minLength = it.getMinLength();
-        if (it.getType().equals("autocompleteaddress")) {
+        minLength = field.getMinLength();
+        if (field.getType().equals("autocompleteaddress")) {
             addressMode = true;
-            placesService = new PlacesService(it.getServiceConfig());
+            placesService = new PlacesService(field.getServiceConfig());
             if (!TextUtils.isEmpty(placesService.getApiKey()))
                 detailsUrl = detailsUrlPrefix + placesService.getApiKey();
         }
@@ -67,16 +67,16 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter {
                 } else {
                     List<PlaceSuggestion> matches;
                     if (constraint != null && constraint.length() > 0) {
-                        String prefix = constraint.toString().toLowerCase();
-                        List<PlaceSuggestion> FilteredArrayNames = new ArrayList<>();
+                        String search = constraint.toString().toLowerCase();
+                        List<PlaceSuggestion> hits = new ArrayList<>();
 
                         for (PlaceSuggestion data : items) {
                             // Case-insensitive match anywhere in description or placeId.
-                            if (!TextUtils.isEmpty(data.description) && data.description.toLowerCase().contains(prefix)
-                                    || !TextUtils.isEmpty(data.placeId) && data.placeId.toLowerCase().contains(prefix))
-                                FilteredArrayNames.add(data);
+                            if (!TextUtils.isEmpty(data.description) && data.description.toLowerCase().contains(search)
+                                    || !TextUtils.isEmpty(data.placeId) && data.placeId.toLowerCase().contains(search))
+                                hits.add(data);
                         }
-                        matches = FilteredArrayNames;
+                        matches = hits;
                     } else
                         matches = items;
                     filterResults.values = matches;
@@ -86,7 +86,7 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter {
             }
 
             @Override
-            protected void publishResults(CharSequence contraint, FilterResults results) {
+            protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Runs on the UI thread, so the adapter's lists change only where they are read.
                 if (results != null && results.values != null) {
                     if (addressMode)
