@@ -362,7 +362,7 @@ public class TextImageCell extends BaseCell {
 	public int layoutContent(AbsoluteLayout.LayoutParams lp) {
 		// True when the cell's text has the same length as cellData.n. It decides horizontal text
 		// gravity on wide cells and the minimum width on narrow ones.
-		boolean cropped = null != text
+		boolean sameLength = null != text
 				&& null != cellData.n
 				&& text.length() == cellData.n.length();
 
@@ -442,10 +442,10 @@ public class TextImageCell extends BaseCell {
 		int spec = View.MeasureSpec.makeMeasureSpec(0,
 				View.MeasureSpec.UNSPECIFIED);
 		// The text gets whatever width the icon leaves, so a 200 px cell with a 48 px icon gives
-		// the text 152 px. Otherwise the natural size is used, and clickable cropped cells get at
-		// least minWidth.
+		// the text 152 px. Otherwise the natural size is used, and clickable cells whose text has
+		// the same length get at least minWidth.
 		if (lp.width > iconWidth) {
-			if (cropped && null != textView) {
+			if (sameLength && null != textView) {
 				textView.setGravity(getHorizontalGravity(textView));
 			}
 			textView.getLayoutParams().width = lp.width
@@ -458,7 +458,7 @@ public class TextImageCell extends BaseCell {
 			container.measure(spec, spec);
 			width = container.getMeasuredWidth();
 			height = container.getMeasuredHeight();
-			if (clickable && cropped) {
+			if (clickable && sameLength) {
 				if (width < minWidth) {
 					width = minWidth;
 				}
