@@ -56,7 +56,7 @@ public class TextImageCell extends BaseCell {
 		this.context = context;
 		this.cellProps = props;
 		this.cellData = cellData;
-		density = DisplayInfoProvider.b(context).a().a();
+		density = DisplayInfoProvider.getInstance(context).getScreenSize().getScale();
 		// The base of 30 is in dp and is scaled to pixels, so 60 px at density 2.0. The density
 		// field is static and is overwritten by each new cell.
 		minWidth = (int) (minWidth * density);
