@@ -107,10 +107,10 @@ public class DrawingSurface extends SurfaceView implements
 
 	public void finishPath() {
 
-		Stroke e = new Stroke(drawingPath);
+		Stroke stroke = new Stroke(drawingPath);
 
-		layers.get(currentIndex).add(e);
-		commitEdit(e);
+		layers.get(currentIndex).add(stroke);
+		commitEdit(stroke);
 
 		drawingPath = null;
 
