@@ -114,17 +114,17 @@ public class QrCodeLauncher {
                     // Before a delimiter, pairs are stored as they are, with one leading '$' and
                     // one trailing '$' removed, e.g. "text=$amt$" gives text to "amt".
                     if (delimiter == null && !resetLoop) {
-                        String sp1 = splitParam[1].trim();
-                        if (sp1.startsWith("$")) {
+                        String value = splitParam[1].trim();
+                        if (value.startsWith("$")) {
                             int deStartInd = 1;
 
-                            int deEndInd = sp1.length();
-                            if (sp1.endsWith("$")) {
-                                deEndInd = sp1.length() - 1;
+                            int deEndInd = value.length();
+                            if (value.endsWith("$")) {
+                                deEndInd = value.length() - 1;
                             }
-                            sp1 = sp1.substring(deStartInd, deEndInd);
+                            value = value.substring(deStartInd, deEndInd);
                         }
-                        params.put(splitParam[0].trim(), sp1);
+                        params.put(splitParam[0].trim(), value);
                     } else if (splitParam[0].trim().equalsIgnoreCase("action")) {
                         action = splitParam[1].trim().substring(0, splitParam[1].trim().length());
                     } else {
@@ -650,7 +650,7 @@ public class QrCodeLauncher {
      */
     public void applyResultToFields(String result) {
 
-        CellModel pModel = null, maskModel = null, secondaryModel = null, tertiaryModel = null;
+        CellModel primaryModel = null, maskModel = null, secondaryModel = null, tertiaryModel = null;
         primaryValue = null;
         maskedValue = null;
         secondaryValue = null;
@@ -681,7 +681,7 @@ public class QrCodeLauncher {
                 return;
             }
 
-            pModel = pageManager.getCurrentPage().findCell(primaryFieldId, null);
+            primaryModel = pageManager.getCurrentPage().findCell(primaryFieldId, null);
             maskModel = pageManager.getCurrentPage().findCell(maskedFieldId, null);
             secondaryModel = pageManager.getCurrentPage().findCell(secondaryFieldId, null);
             tertiaryModel = pageManager.getCurrentPage().findCell(tertiaryFieldId, null);
@@ -689,12 +689,12 @@ public class QrCodeLauncher {
 
         // A found cell wins. Otherwise the page variable is set even if the page never declared
         // it, unlike applyScanResult.
-        if (pModel != null && pModel.baseCell != null && primaryValue != null) {
-            if (pModel.baseCell instanceof EditCell) {
-                EditCell editCell = (EditCell) pModel.baseCell;
+        if (primaryModel != null && primaryModel.baseCell != null && primaryValue != null) {
+            if (primaryModel.baseCell instanceof EditCell) {
+                EditCell editCell = (EditCell) primaryModel.baseCell;
                 editCell.setDisplayText(primaryValue);
-            } else if (pModel.baseCell instanceof StatusCell) {
-                StatusCell statusCell = (StatusCell) pModel.baseCell;
+            } else if (primaryModel.baseCell instanceof StatusCell) {
+                StatusCell statusCell = (StatusCell) primaryModel.baseCell;
                 statusCell.setDisplayText(primaryValue);
             }
         } else if (pageManager.getCurrentPage() != null && pageManager.getCurrentPage().variables != null && primaryFieldId != null && primaryValue != null) {
@@ -703,25 +703,25 @@ public class QrCodeLauncher {
 
         if (maskModel != null && maskModel.baseCell != null && maskedValue != null) {
             String maskValue = "";
-            int mask_length = maskedValue.length();
+            int maskLength = maskedValue.length();
 
             // keep the first and last characters visible and mask the rest
-            if (mask_length >= 12) {
-                for (int i = 0; i < mask_length - 8; i++) maskValue = maskValue + "*";
+            if (maskLength >= 12) {
+                for (int i = 0; i < maskLength - 8; i++) maskValue = maskValue + "*";
                 maskValue = maskedValue.substring(0, 4)
                         + maskValue
                         + maskedValue.substring(maskedValue.length() - 4, maskedValue.length());
-            } else if (mask_length >= 8) {
+            } else if (maskLength >= 8) {
 
-                for (int i = 0; i < mask_length - 4; i++) maskValue = maskValue + "*";
+                for (int i = 0; i < maskLength - 4; i++) maskValue = maskValue + "*";
                 maskValue = maskedValue.substring(0, 2)
                         + maskValue
                         + maskedValue.substring(maskedValue.length() - 2, maskedValue.length());
 
 
-            } else if (mask_length >= 4) {
+            } else if (maskLength >= 4) {
 
-                for (int i = 0; i < mask_length - 2; i++) maskValue = maskValue + "*";
+                for (int i = 0; i < maskLength - 2; i++) maskValue = maskValue + "*";
                 maskValue = maskedValue.substring(0, 1)
                         + maskValue
                         + maskedValue.substring(maskedValue.length() - 1, maskedValue.length());
