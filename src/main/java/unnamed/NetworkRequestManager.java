@@ -46,7 +46,7 @@ import javax.net.ssl.SSLSocketFactory;
 public class NetworkRequestManager {
 
     private static final int MAX_CONCURRENT_REQUESTS = 5;
-    private static final int CONNECTION_DELAY = 50000;
+    private static final int CONNECTION_TIMEOUT = 50000;
     private static final int BUFFER_SIZE = 16384;
     private static final int MESSAGE_REQUEST_CANCELLED = 4;
 
@@ -208,8 +208,8 @@ public class NetworkRequestManager {
         }
 
         // 50000 ms, which is 50 seconds, for the connect and for each read.
-        conn.setConnectTimeout(CONNECTION_DELAY);
-        conn.setReadTimeout(CONNECTION_DELAY);
+        conn.setConnectTimeout(CONNECTION_TIMEOUT);
+        conn.setReadTimeout(CONNECTION_TIMEOUT);
         conn.setInstanceFollowRedirects(false);
         return conn;
     }
@@ -666,7 +666,7 @@ public class NetworkRequestManager {
         @Override
         protected NetworkRequest doInBackground(NetworkRequest... requests) {
             NetworkRequest netRequest = requests[0];
-            byte[] paylaod = null;
+            byte[] payload = null;
 
             String proxyHost = Proxy.getDefaultHost();
             int proxyPort = Proxy.getDefaultPort();
@@ -677,7 +677,7 @@ public class NetworkRequestManager {
                     url = AppSettings.getInstance(context).getValue("serverimageurl") + url;
                 }
                 PayloadCodec2 encoder = new PayloadCodec2(context);
-                paylaod = netRequest.getPayload();
+                payload = netRequest.getPayload();
                 if (netRequest.getType() == REQUEST_TYPE_POST) {
                     if (AppSettings.getInstance(context).getEncryptionVersion() != 0) {
                         byte[] encodedData;
@@ -692,12 +692,12 @@ public class NetworkRequestManager {
                             encodedData = encoder.encode(
                                     netRequest.getPayload(), isBasicTokenUsed);
                         }
-                        paylaod = encodedData;
+                        payload = encodedData;
                     } else {
-                        paylaod = netRequest.getPayload();
+                        payload = netRequest.getPayload();
                     }
                     if (AppSettings.getInstance(context).isGzipEnabled())
-                        paylaod = gzipCompress(paylaod);
+                        payload = gzipCompress(payload);
                 } else if (netRequest.getType() != REQUEST_TYPE_GET) {
                     netRequest.setResponse(null);
                     return netRequest;
@@ -767,7 +767,7 @@ public class NetworkRequestManager {
                         conn.setRequestMethod("POST");
                         conn.setDoOutput(true);
                         OutputStream os = new BufferedOutputStream(conn.getOutputStream());
-                        os.write(paylaod, 0, paylaod.length);
+                        os.write(payload, 0, payload.length);
                         os.close();
                     }
                     int respCode = conn.getResponseCode();
@@ -989,19 +989,19 @@ public class NetworkRequestManager {
             gzipInputStream = new GZIPInputStream(bais);
             ByteArrayOutputStream baos = null;
             try {
-                int buffer_size = 0;
+                int bufferSize = 0;
                 try {
                     // The buffer is the compressed length capped at 16 KiB, so 500 bytes give 500
                     // and 40000 give 16384. An empty array never reaches the read, because the
                     // GZIPInputStream constructor fails on the missing header and null is
                     // returned.
-                    buffer_size = compressed.length;
-                    if (buffer_size >= BUFFER_SIZE) {
-                        buffer_size = BUFFER_SIZE;
+                    bufferSize = compressed.length;
+                    if (bufferSize >= BUFFER_SIZE) {
+                        bufferSize = BUFFER_SIZE;
                     }
                 } catch (Exception ignored) {
                 }
-                byte[] bytes = new byte[buffer_size];
+                byte[] bytes = new byte[bufferSize];
                 baos = new ByteArrayOutputStream();
                 int dataLength;
 
@@ -1164,17 +1164,17 @@ public class NetworkRequestManager {
     /**
      * Checks for duplicate requests and links them if duplicate found
      */
-    boolean findDuplicateRequest(NetworkRequest requestFromVm) {
+    boolean findDuplicateRequest(NetworkRequest newRequest) {
         boolean duplicate = false;
         if (null != pendingRequests && pendingRequests.size() > 0) {
             for (NetworkRequest pendingRequest : pendingRequests) {
                 // A null key never links. The first matching root wins.
-                if (null != requestFromVm.key && true == requestFromVm.key.equals(pendingRequest.key)) {
+                if (null != newRequest.key && true == newRequest.key.equals(pendingRequest.key)) {
                     // Only roots (parentId 0) are accepted as parents, so every link points
                     // straight at a request that runs itself. Ids start at 1, so 0 always means
                     // unlinked.
                     if (pendingRequest.parentId == 0) {
-                        requestFromVm.parentId = pendingRequest.id;
+                        newRequest.parentId = pendingRequest.id;
                         duplicate = true;
                         break;
                     }
@@ -1187,9 +1187,9 @@ public class NetworkRequestManager {
             if (null != runningTasks && runningTasks.size() > 0) {
                 Set<NetworkRequest> requests = ((AbstractMap<NetworkRequest, RequestTask>) runningTasks).keySet();
                 for (NetworkRequest networkRequest : requests) {
-                    if (null != requestFromVm.key && true == requestFromVm.key.equals(networkRequest.key)) {
+                    if (null != newRequest.key && true == newRequest.key.equals(networkRequest.key)) {
                         if (networkRequest.parentId == 0) {
-                            requestFromVm.parentId = networkRequest.id;
+                            newRequest.parentId = networkRequest.id;
                             duplicate = true;
                             break;
                         }
