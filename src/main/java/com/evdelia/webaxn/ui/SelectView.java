@@ -876,28 +876,28 @@ public class SelectView extends BaseCell {
          switch(position) {
          case 1:
             if(this.rtl) {
-               selectedView.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, (Drawable)null, drawable, (Drawable)null);
+               selectedView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                return;
             }
 
-            selectedView.setCompoundDrawablesWithIntrinsicBounds(drawable, (Drawable)null, (Drawable)null, (Drawable)null);
+            selectedView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             return;
          case 2:
-            selectedView.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, drawable, (Drawable)null, (Drawable)null);
+            selectedView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
             return;
          case 3:
             if(this.rtl) {
-               selectedView.setCompoundDrawablesWithIntrinsicBounds(drawable, (Drawable)null, (Drawable)null, (Drawable)null);
+               selectedView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                return;
             }
 
-            selectedView.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, (Drawable)null, drawable, (Drawable)null);
+            selectedView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             return;
          case 4:
-            selectedView.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, (Drawable)null, (Drawable)null, drawable);
+            selectedView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable);
             return;
          default:
-            selectedView.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, (Drawable)null, (Drawable)null, (Drawable)null);
+            selectedView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
          }
       }
    }
