@@ -230,23 +230,23 @@ public class ChoiceFieldView extends BaseCell {
 		}
 	}
 
-	private void applyColors(SwitchCompat switchCompat, int activeColor, int deactiveColor) {
+	private void applyColors(SwitchCompat switchCompat, int activeColor, int inactiveColor) {
 
 		// -1 means the colour is unset, so tinting happens only when both colours are given.
-		if(activeColor != -1 && deactiveColor != -1) {
+		if(activeColor != -1 && inactiveColor != -1) {
 
 			ColorStateList switchCompatThumbDrawableStateList = ResponseDispatcher.createColorStateList(
 						android.R.attr.state_checked,
 						activeColor,
 						-1,
-						deactiveColor
+						inactiveColor
 					);
 
 			ColorStateList switchCompatTrackDrawableStateList = ResponseDispatcher.createColorStateList(
 						android.R.attr.state_checked,
 						Color.argb(77, Color.red(activeColor), Color.green(activeColor), Color.blue(activeColor)),
 						-1,
-						Color.argb(77, Color.red(deactiveColor), Color.green(deactiveColor), Color.blue(deactiveColor))
+						Color.argb(77, Color.red(inactiveColor), Color.green(inactiveColor), Color.blue(inactiveColor))
 					);
 
 			switchCompat.setThumbTintList(switchCompatThumbDrawableStateList);
