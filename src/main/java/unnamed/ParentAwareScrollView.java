@@ -23,8 +23,7 @@ public class ParentAwareScrollView extends ScrollView {
         int mTouchSlop = configuration.getScaledTouchSlop();
         ScreenSize screen = DisplayInfoProvider.getInstance(this.context).getScreenSize();
         // Vertical over-scroll limit used below API 21. For example, scale 2.0 gives 80 px.
-        float fallback = 40 * screen.getScale();
-        overScrollFallback = (int) (fallback);
+        overScrollFallback = (int) (40 * screen.getScale());
         setOnTouchListener(touchListener);
     }
 
@@ -59,7 +58,7 @@ public class ParentAwareScrollView extends ScrollView {
                                    int maxOverScrollY, boolean isTouchEvent) {
         // Below API 21 the caller's maxOverScrollY is replaced by overScrollFallback; on newer
         // versions it is passed through.
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
                     maxOverScrollX, overScrollFallback, isTouchEvent);
         else

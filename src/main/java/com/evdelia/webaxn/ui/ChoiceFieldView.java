@@ -230,23 +230,23 @@ public class ChoiceFieldView extends BaseCell {
 		}
 	}
 
-	private void applyColors(SwitchCompat switchCompat, int activeColor, int deactiveColor) {
+	private void applyColors(SwitchCompat switchCompat, int activeColor, int inactiveColor) {
 
 		// -1 means the colour is unset, so tinting happens only when both colours are given.
-		if(activeColor != -1 && deactiveColor != -1) {
+		if(activeColor != -1 && inactiveColor != -1) {
 
 			ColorStateList switchCompatThumbDrawableStateList = ResponseDispatcher.createColorStateList(
 						android.R.attr.state_checked,
 						activeColor,
 						-1,
-						deactiveColor
+						inactiveColor
 					);
 
 			ColorStateList switchCompatTrackDrawableStateList = ResponseDispatcher.createColorStateList(
 						android.R.attr.state_checked,
 						Color.argb(77, Color.red(activeColor), Color.green(activeColor), Color.blue(activeColor)),
 						-1,
-						Color.argb(77, Color.red(deactiveColor), Color.green(deactiveColor), Color.blue(deactiveColor))
+						Color.argb(77, Color.red(inactiveColor), Color.green(inactiveColor), Color.blue(inactiveColor))
 					);
 
 			switchCompat.setThumbTintList(switchCompatThumbDrawableStateList);
@@ -323,10 +323,10 @@ public class ChoiceFieldView extends BaseCell {
 
 	private CompoundButton.OnCheckedChangeListener checkChangeListener = new CompoundButton.OnCheckedChangeListener() {
 		@Override
-		public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-            if (arg0 != null) {
-                if (arg1) {
-                    arg0.setError(null);
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (buttonView != null) {
+                if (isChecked) {
+                    buttonView.setError(null);
                 }
                 // suppressListener is one-shot. The next checked change after it is set is
                 // swallowed and the flag is cleared, so it must be set right before each
@@ -342,16 +342,16 @@ public class ChoiceFieldView extends BaseCell {
 
 	private CompoundButton.OnCheckedChangeListener selectAllListener = new CompoundButton.OnCheckedChangeListener() {
 		@Override
-		public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-			if (arg1) {
-				arg0.setError(null);
+			if (isChecked) {
+				buttonView.setError(null);
 			}
 			// Same one-shot suppression as checkChangeListener. Only an unsuppressed change
 			// records userChanged and checkedState.
 			if (!suppressListener) {
 				userChanged = true;
-				checkedState = arg1;
+				checkedState = isChecked;
 				eventListener.onStateChanged(ChoiceFieldView.this);
 			} else {
 				suppressListener = false;
@@ -388,7 +388,7 @@ public class ChoiceFieldView extends BaseCell {
 		// Below API 16, modes 1, 3 and 6 fall back to checkboxes. Every later method uses this
 		// test to choose between switches and checkBoxes, so the model's inputMode must not change
 		// after construction.
-		return Build.VERSION.SDK_INT >= 16 && (model.inputMode == 1 || model.inputMode == 3 || model.inputMode == 6);// Jelly bean
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && (model.inputMode == 1 || model.inputMode == 3 || model.inputMode == 6);
 	}
 
 	public void applyStyle() {
@@ -403,12 +403,12 @@ public class ChoiceFieldView extends BaseCell {
 		if (isSwitchMode()) {
 			if (switches != null) {
 				for (int i = 0; i < switches.size(); i++) {
-					SwitchCompat cBox = switches.get(i);
-					if (cBox.isChecked()) {
+					SwitchCompat button = switches.get(i);
+					if (button.isChecked()) {
 						// Set the flag before setChecked, because setChecked fires the switch
 						// listener at once and the listener reads the flag to skip the report.
 						checkedFlags[i] = 1;
-						cBox.setChecked(false);
+						button.setChecked(false);
 					}
 				}
 			}

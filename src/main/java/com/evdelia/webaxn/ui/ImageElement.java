@@ -117,7 +117,7 @@ public class ImageElement extends BaseCell {
             }
         }
 
-        boolean src2Present = !TextUtils.isEmpty(element.drawableName);
+        boolean hasDrawableName = !TextUtils.isEmpty(element.drawableName);
         int expectedWidth = this.element.resolveWidth(this.frame.layoutBounds.rect.width());
         int expectedHeight = this.element.resolveHeight(this.frame.layoutBounds.rect.height());
         // A negative resolved size means the element gave none, so the frame's layout bounds are
@@ -131,7 +131,7 @@ public class ImageElement extends BaseCell {
         int resId = 0;
         // getIdentifier returns 0 when the package has no drawable with that name, so a bundled
         // drawable is used only when resId > 0. It takes priority over imageData.
-        if (src2Present) {
+        if (hasDrawableName) {
             resId = this.context.getResources().getIdentifier(cell.drawableName, "drawable", this.context.getPackageName());
         }
         Bitmap imbm = null;
@@ -162,16 +162,16 @@ public class ImageElement extends BaseCell {
                     if (!TextUtils.isEmpty(imageName)) {
                         imageNames = imageName.split(";");
                     }
-                    int imagId;
+                    int imageId;
                     if (null != imageNames) {
                         imageName = imageNames[0];
                         if (imageName.indexOf(".") != -1) {
                             imageName = imageName.substring(0, imageName.indexOf("."));
                         }
-                        imagId = this.context.getResources().getIdentifier(imageName, "drawable",
+                        imageId = this.context.getResources().getIdentifier(imageName, "drawable",
                                 this.context.getPackageName());
                         imbm = BitmapDecoder.decode(this.context.getResources(),
-                                expectedWidth, expectedHeight, true, imagId, null);
+                                expectedWidth, expectedHeight, true, imageId, null);
                     } else {
                         imageNames = NetworkSettings.defaultImageNames;
                         imbm = BitmapDecoder.decode(this.context.getResources(),
@@ -237,21 +237,21 @@ public class ImageElement extends BaseCell {
         if (!TextUtils.isEmpty(element.animationSpec)) {
             try {
                 AnimationManager animManager = AnimationManager.getInstance(context);
-                AnimationDrawable anDrabl = animManager.get(element.animationKey);
+                AnimationDrawable animation = animManager.get(element.animationKey);
                 // The animation is rebuilt when none is cached under animationKey, or when its
                 // frame count no longer matches imageNames. This keeps a shared cached animation
                 // in step with this element's frame list. Without imageNames the cached one stays.
-                if (anDrabl == null || imageNames != null && anDrabl.getNumberOfFrames() != imageNames.length) {
+                if (animation == null || imageNames != null && animation.getNumberOfFrames() != imageNames.length) {
                     animManager.create(element.animationSpec, element.animationKey,
                             imageNames);
-                    anDrabl = animManager.get(element.animationKey);
+                    animation = animManager.get(element.animationKey);
                 }
-                if (null != anDrabl) {
+                if (null != animation) {
                     // setBackground exists from API 16; older devices use setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT >= 16) {
-                        imageView.setBackground(anDrabl);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                        imageView.setBackground(animation);
                     } else {
-                        imageView.setBackgroundDrawable(anDrabl);
+                        imageView.setBackgroundDrawable(animation);
                     }
                     startAnimation(element.animationKey);
                 }
@@ -300,9 +300,9 @@ public class ImageElement extends BaseCell {
         if (TextUtils.isEmpty(element.animationSpec)) {
 
             Bitmap imbm = null;
-            boolean src2Present = !TextUtils.isEmpty(element.bgDrawableName);
+            boolean hasBgDrawableName = !TextUtils.isEmpty(element.bgDrawableName);
             int resId = 0;
-            if (src2Present) {
+            if (hasBgDrawableName) {
                 resId = context.getResources().getIdentifier(element.bgDrawableName, "drawable", context.getPackageName());
             }
 
@@ -370,7 +370,7 @@ public class ImageElement extends BaseCell {
 
     public void setLetterSpacing(float f) {
         // setLetterSpacing exists from API 21; older devices keep the default spacing.
-        if (null != label && Build.VERSION.SDK_INT >= 21) {
+        if (null != label && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             label.setLetterSpacing(f);
         }
     }
@@ -388,9 +388,9 @@ public class ImageElement extends BaseCell {
                 Bitmap imbm = null;
                 int wd = DisplayInfoProvider.getInstance(context).getDisplayAttributes().getScreenWidth();
                 int ht = DisplayInfoProvider.getInstance(context).getDisplayAttributes().getScreenHeight();
-                boolean src2Present = !TextUtils.isEmpty(element.drawableName);
+                boolean hasDrawableName = !TextUtils.isEmpty(element.drawableName);
                 int resId = 0;
-                if (src2Present) {
+                if (hasDrawableName) {
                     resId = context.getResources().getIdentifier(element.drawableName, "drawable", context.getPackageName());
                 }
                 try {
@@ -485,8 +485,8 @@ public class ImageElement extends BaseCell {
             if (pWidth < imageWidth) {
                 imageWidth = pWidth;
                 imageHeight = (int) (imageWidth * aspectRatio);
-                ((LinearLayout.LayoutParams) imageView.getLayoutParams()).width = imageWidth;
-                ((LinearLayout.LayoutParams) imageView.getLayoutParams()).height = imageHeight;
+                imageView.getLayoutParams().width = imageWidth;
+                imageView.getLayoutParams().height = imageHeight;
             }
         }
         if (null != label) {
@@ -496,8 +496,8 @@ public class ImageElement extends BaseCell {
         }
         // Measure the container without constraints to get its natural size, including the label.
         // That size is then clamped to lp.width and to pWidth.
-        int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        container.measure(width, width);
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        container.measure(spec, spec);
         measuredWidth = container.getMeasuredWidth();
         if (lp.width > 0) {
             if (measuredWidth > lp.width) {
@@ -698,10 +698,10 @@ public class ImageElement extends BaseCell {
         ((AbsoluteLayout.LayoutParams) container.getLayoutParams()).x = lp.x;
         ((AbsoluteLayout.LayoutParams) container.getLayoutParams()).y = lp.y;
         if (lp.width > 0) {
-            ((AbsoluteLayout.LayoutParams) container.getLayoutParams()).width = lp.width;
+            container.getLayoutParams().width = lp.width;
         }
         if (lp.height > 0) {
-            ((AbsoluteLayout.LayoutParams) container.getLayoutParams()).height = lp.height;
+            container.getLayoutParams().height = lp.height;
         }
     }
 
@@ -711,8 +711,8 @@ public class ImageElement extends BaseCell {
         // size, and then the background follows.
         if (TextUtils.isEmpty(element.animationSpec)) {
             setImageBytes(cell.imageData);
-            int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-            container.measure(width, width);
+            int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            container.measure(spec, spec);
             measuredWidth = container.getMeasuredWidth();
             measuredHeight = container.getMeasuredHeight();
             setBackgroundImage(cell.bgImageData);

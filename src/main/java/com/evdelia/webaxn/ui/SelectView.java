@@ -21,6 +21,8 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AbsoluteLayout;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -94,21 +96,21 @@ public class SelectView extends BaseCell {
 
       this.container = new LinearLayout(this.context);
       // The container is vertical, fills the parent's width and wraps its content's height.
-      this.container.setOrientation(1);
-      this.container.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+      this.container.setOrientation(LinearLayout.VERTICAL);
+      this.container.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       if(this.config.type == 1) {
          this.items = new ArrayList<String>();
          this.allItems = new ArrayList<String>();
          this.selectButton = new Button(context);
          this.selectButton.setTextSize(this.config.style.getTextSize());
          this.selectButton.setTypeface(this.config.style.getTypeface(), this.config.style.getFontStyle());
-         if(Build.VERSION.SDK_INT >= 21) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.selectButton.setLetterSpacing(this.config.style.getLetterSpacing());
          }
 
          this.selectButton.setTextColor(BaseCell.resolveColor(this.config.style.getTextColor()));
-         this.container.addView(this.selectButton, new LinearLayout.LayoutParams(-1, -2));
-         this.dialogLayout = (LinearLayout)((WebAxnActivity)context).getLayoutInflater().inflate(2131558502, (ViewGroup)null);
+         this.container.addView(this.selectButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+         this.dialogLayout = (LinearLayout)((WebAxnActivity)context).getLayoutInflater().inflate(2131558502, null);
          this.listView = (ListView)this.dialogLayout.findViewById(2131362210);
          this.searchField = (EditText)this.dialogLayout.findViewById(2131362093);
          this.titleView = (TextView)this.dialogLayout.findViewById(2131362501);
@@ -117,10 +119,10 @@ public class SelectView extends BaseCell {
          this.dialog.setCancelable(true);
          this.dialog.setCanceledOnTouchOutside(true);
          // Removes the dialog title bar. This must be requested before setContentView.
-         this.dialog.getWindow().requestFeature(1);
+         this.dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
          this.dialog.setContentView(this.dialogLayout);
          // Resizes the dialog when the keyboard opens, so the search field and list stay visible.
-         this.dialog.getWindow().setSoftInputMode(16);
+         this.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
          this.selectButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                SelectView.this.items.clear();
@@ -137,7 +139,7 @@ public class SelectView extends BaseCell {
                SelectView.this.searchAdapter = new ItemAdapter(SelectView.this.context, SelectView.this.config, 2131361999, SelectView.this.items, SelectView.this.cellWidth, SelectView.this.rtl);
                SelectView.this.listView.setAdapter(SelectView.this.searchAdapter);
                if(SelectView.this.searchField.getText().toString() != null) {
-                  SelectView.this.searchField.setText((CharSequence)null);
+                  SelectView.this.searchField.setText(null);
                }
 
                if(SelectView.this.dialog.isShowing()) {
@@ -166,7 +168,7 @@ public class SelectView extends BaseCell {
                   SelectView.this.searchAdapter.clear();
 
                   for(int index = 0; index < SelectView.this.allItems.size(); ++index) {
-                     SelectView.this.searchAdapter.add((String)SelectView.this.allItems.get(index));
+                     SelectView.this.searchAdapter.add(SelectView.this.allItems.get(index));
                   }
 
                   SelectView.this.searchAdapter.remove(item);
@@ -203,7 +205,7 @@ public class SelectView extends BaseCell {
          this.hasColorRanges = false;
          this.firstOptionRemoved = false;
          if(this.config.pickerConfig.getStyle().equalsIgnoreCase("ring")) {
-            this.numberPicker = (NumberPicker)LayoutInflater.from(context).inflate(2131558573, (ViewGroup)null);
+            this.numberPicker = (NumberPicker)LayoutInflater.from(context).inflate(2131558573, null);
             int color = BaseCell.resolveColor(AppSettings.getInstance(context).getDefaultColor());
             if(this.config.pickerConfig.getColor() != -1) {
                color = this.config.pickerConfig.getColor();
@@ -215,7 +217,7 @@ public class SelectView extends BaseCell {
          }
 
          this.parseColorRanges(this.config.pickerConfig.getFormat());
-         if(Build.VERSION.SDK_INT >= 29) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.numberPicker.setTextColor(this.config.style.getTextColor());
             this.numberPicker.setTextSize(this.config.style.getTextSize() * this.config.scale);
          }
@@ -225,7 +227,7 @@ public class SelectView extends BaseCell {
          if(this.config.pickerConfig.isFocusBlocked()) {
             // Blocks focus on the picker's children, so its inner text field cannot be edited by
             // typing.
-            this.numberPicker.setDescendantFocusability(393216);
+            this.numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
          }
 
          if(!TextUtils.isEmpty(this.config.contentDescription)) {
@@ -234,9 +236,9 @@ public class SelectView extends BaseCell {
 
          this.container.addView(this.numberPicker);
       } else {
-         if(Build.VERSION.SDK_INT >= 11) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Mode 1 is the drop-down spinner.
-            this.spinner = new Spinner(context, 1);
+            this.spinner = new Spinner(context, Spinner.MODE_DROPDOWN);
          } else {
             this.spinner = new Spinner(context);
          }
@@ -265,7 +267,7 @@ public class SelectView extends BaseCell {
          this.firstOptionRemoved = true;
          this.items.remove(0);
          this.numberPicker.setMinValue(this.config.pickerConfig.getMin() + 1);
-         this.numberPicker.setDisplayedValues((String[])this.items.toArray(new String[this.items.size()]));
+         this.numberPicker.setDisplayedValues(this.items.toArray(new String[this.items.size()]));
       }
 
    }
@@ -395,7 +397,7 @@ public class SelectView extends BaseCell {
             // Bitmaps that carry nine-patch data are drawn as stretchable nine-patches; all others
             // are drawn plainly.
             if(NinePatch.isNinePatchChunk(bitmap.getNinePatchChunk())) {
-               this.backgroundDrawable = new NinePatchDrawable(bitmap, bitmap.getNinePatchChunk(), new Rect(), (String)null);
+               this.backgroundDrawable = new NinePatchDrawable(bitmap, bitmap.getNinePatchChunk(), new Rect(), null);
             } else {
                this.backgroundDrawable = new BitmapDrawable(bitmap);
             }
@@ -418,7 +420,7 @@ public class SelectView extends BaseCell {
             }
 
             if(NinePatch.isNinePatchChunk(bitmap.getNinePatchChunk())) {
-               this.backgroundDrawable = new NinePatchDrawable(bitmap, bitmap.getNinePatchChunk(), new Rect(), (String)null);
+               this.backgroundDrawable = new NinePatchDrawable(bitmap, bitmap.getNinePatchChunk(), new Rect(), null);
             } else {
                this.backgroundDrawable = new BitmapDrawable(bitmap);
             }
@@ -517,8 +519,7 @@ public class SelectView extends BaseCell {
          });
          this.spinner.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
-               BaseCell cell = SelectView.this;
-               SelectView.this.listener.onFocus(cell);
+               SelectView.this.listener.onFocus(SelectView.this);
                // Returning false leaves the spinner's own touch handling in place, so the
                // drop-down still opens.
                return false;
@@ -747,7 +748,7 @@ public class SelectView extends BaseCell {
     * itself is returned.
     */
    public String getCurrentValue() {
-      return this.hasDisplayedValues?(this.firstOptionRemoved?(String)this.items.get(this.numberPicker.getValue() - 1):(String)this.items.get(this.numberPicker.getValue())):String.valueOf(this.numberPicker.getValue());
+      return this.hasDisplayedValues?(this.firstOptionRemoved?this.items.get(this.numberPicker.getValue() - 1):this.items.get(this.numberPicker.getValue())):String.valueOf(this.numberPicker.getValue());
    }
 
    public boolean isPicker() {
@@ -780,12 +781,12 @@ public class SelectView extends BaseCell {
       this.selectedPosition = index;
       if(this.config.type == 1) {
          this.searchSelection = index;
-         String item = (String)this.allItems.get(index);
+         String item = this.allItems.get(index);
          if(item != null) {
             this.searchAdapter.clear();
 
             for(int itemIndex = 0; itemIndex < this.allItems.size(); ++itemIndex) {
-               this.searchAdapter.add((String)this.allItems.get(itemIndex));
+               this.searchAdapter.add(this.allItems.get(itemIndex));
             }
 
             this.searchAdapter.remove(item);
@@ -875,28 +876,28 @@ public class SelectView extends BaseCell {
          switch(position) {
          case 1:
             if(this.rtl) {
-               selectedView.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, (Drawable)null, drawable, (Drawable)null);
+               selectedView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                return;
             }
 
-            selectedView.setCompoundDrawablesWithIntrinsicBounds(drawable, (Drawable)null, (Drawable)null, (Drawable)null);
+            selectedView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             return;
          case 2:
-            selectedView.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, drawable, (Drawable)null, (Drawable)null);
+            selectedView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
             return;
          case 3:
             if(this.rtl) {
-               selectedView.setCompoundDrawablesWithIntrinsicBounds(drawable, (Drawable)null, (Drawable)null, (Drawable)null);
+               selectedView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                return;
             }
 
-            selectedView.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, (Drawable)null, drawable, (Drawable)null);
+            selectedView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             return;
          case 4:
-            selectedView.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, (Drawable)null, (Drawable)null, drawable);
+            selectedView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable);
             return;
          default:
-            selectedView.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, (Drawable)null, (Drawable)null, (Drawable)null);
+            selectedView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
          }
       }
    }
@@ -943,7 +944,7 @@ public class SelectView extends BaseCell {
     * minHeight 74 becomes 74.
     */
    public int measureAndLayout(AbsoluteLayout.LayoutParams params) {
-      this.cellHeight = -2;
+      this.cellHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
       this.cellWidth = params.width;
       if(params.height > 0) {
          this.cellHeight = params.height;
@@ -953,7 +954,7 @@ public class SelectView extends BaseCell {
          // Displayed values are installed only here, so hasDisplayedValues and removeFirstOption
          // depend on layout having run.
          if(this.items != null && this.items.size() > 0) {
-            this.numberPicker.setDisplayedValues((String[])this.items.toArray(new String[this.items.size()]));
+            this.numberPicker.setDisplayedValues(this.items.toArray(new String[this.items.size()]));
             this.hasDisplayedValues = true;
          }
 
@@ -971,9 +972,9 @@ public class SelectView extends BaseCell {
             this.searchAdapter.setDropDownViewResource(2131558457);
             // The search bar is hidden for 5 or fewer items and shown above that.
             if(this.items != null && this.items.size() <= 5) {
-               this.searchBar.setVisibility(8);
+               this.searchBar.setVisibility(View.GONE);
             } else {
-               this.searchBar.setVisibility(0);
+               this.searchBar.setVisibility(View.VISIBLE);
             }
 
             if(this.selectButton.getLayoutParams() != null) {
@@ -993,13 +994,13 @@ public class SelectView extends BaseCell {
 
       this.parentLayout.addView(this.container, new AbsoluteLayout.LayoutParams(this.cellWidth, this.cellHeight, params.x, params.y));
       if(this.cellHeight < 0) {
-         int measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+         int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
          this.container.measure(measureSpec, measureSpec);
          this.cellHeight = this.container.getMeasuredHeight();
       }
 
       // Offsets the drop-down by the cell height so the list opens below the spinner, not over it.
-      if(this.spinner != null && Build.VERSION.SDK_INT >= 21) {
+      if(this.spinner != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          this.spinner.setDropDownVerticalOffset(this.cellHeight);
       }
 
@@ -1057,7 +1058,7 @@ public class SelectView extends BaseCell {
       // Same rules as measureAndLayout: a height of 0 or less means wrap content, and positive
       // heights below minHeight are raised to it.
       if(params.height <= 0) {
-         height = -2;
+         height = ViewGroup.LayoutParams.WRAP_CONTENT;
       }
 
       if(this.pickerMode) {
@@ -1083,14 +1084,14 @@ public class SelectView extends BaseCell {
 
       this.container.getLayoutParams().height = height;
       if(height < 0) {
-         int measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+         int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
          this.container.measure(measureSpec, measureSpec);
          this.cellHeight = this.container.getMeasuredHeight();
       } else {
          this.cellHeight = height;
       }
 
-      if(this.spinner != null && Build.VERSION.SDK_INT >= 21) {
+      if(this.spinner != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          this.spinner.setDropDownVerticalOffset(this.cellHeight);
       }
 

@@ -3,6 +3,7 @@ package com.evdelia.webaxn.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.NinePatch;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -169,8 +170,7 @@ public class SliderElement extends BaseCell {
             try {
                 // Decoded bitmaps are cached under imageName here and under imageSrc below, so
                 // cells that share an image decode it once.
-                final Bitmap bitmap = BitmapCache.getInstance(context).get(model.imageName);
-                Bitmap tempBmp = bitmap;
+                Bitmap tempBmp = BitmapCache.getInstance(context).get(model.imageName);
                 if (tempBmp == null) {
                     tempBmp = BitmapFactory.decodeResource(context.getResources(), trackid);
                     if (tempBmp != null)
@@ -191,8 +191,7 @@ public class SliderElement extends BaseCell {
         } else {
             if (imageData != null) {
                 try {
-                    final Bitmap bitmap = BitmapCache.getInstance(context).get(model.imageSrc);
-                    Bitmap tempBmp = bitmap;
+                    Bitmap tempBmp = BitmapCache.getInstance(context).get(model.imageSrc);
                     if (tempBmp == null) {
                         tempBmp = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
                         if (tempBmp != null)
@@ -242,12 +241,12 @@ public class SliderElement extends BaseCell {
                     ClipDrawable.HORIZONTAL);
             // The old progress bounds are reapplied so the new drawable sits in the same place
             // without waiting for a relayout.
-            Rect pb = seekBar.getProgressDrawable().getBounds();
-            Drawable progress;
-            progress = new LayerDrawable(new Drawable[]{trackDrawable,
+            Rect progressBounds = seekBar.getProgressDrawable().getBounds();
+            Drawable progressDrawable;
+            progressDrawable = new LayerDrawable(new Drawable[]{trackDrawable,
                     clipDrawable});
-            seekBar.setProgressDrawable(progress);
-            seekBar.getProgressDrawable().setBounds(pb);
+            seekBar.setProgressDrawable(progressDrawable);
+            seekBar.getProgressDrawable().setBounds(progressBounds);
             Drawable thumb = context.getResources().getDrawable(2131232202);
             thumb.setBounds(0, 0, thumb.getIntrinsicWidth(), thumb.getIntrinsicHeight());
             seekBar.setThumb(thumb);
@@ -255,7 +254,7 @@ public class SliderElement extends BaseCell {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // Multiplying by white leaves the thumb colours unchanged while replacing any
                 // earlier filter.
-                seekBar.getThumb().setColorFilter(0xffffffff, PorterDuff.Mode.MULTIPLY);
+                seekBar.getThumb().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Keeps the track drawn continuously under the thumb rather than split around it.
@@ -285,7 +284,7 @@ public class SliderElement extends BaseCell {
         Drawable thumb = new ColorDrawable(fillColor);
         seekBar.setThumb(thumb);
         if (parent != null) {
-            int w = -1;
+            int w = ViewGroup.LayoutParams.MATCH_PARENT;
             // Without widthSpec, w stays -1 (MATCH_PARENT). A negative resolved width means the
             // frame less horizontal margins, e.g. 400 - (16 + 16) = 368.
             if (!TextUtils.isEmpty(model.widthSpec)) {
@@ -294,14 +293,14 @@ public class SliderElement extends BaseCell {
                     w = layoutBounds.frame.width() - (model.marginLeft(layoutBounds.frame.width())
                             + model.marginRight(layoutBounds.frame.width()));
             }
-            LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(w,
+            LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(w,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            linearLayoutParams2.setMargins(model.marginLeft(layoutBounds.frame.width()),
+            linearLayoutParams.setMargins(model.marginLeft(layoutBounds.frame.width()),
                     model.marginTop(layoutBounds.frame.width()),
                     model.marginRight(layoutBounds.frame.width()),
                     model.marginBottom(layoutBounds.frame.width()));
-            linearLayoutParams2.gravity = ResponseDispatcher.resolveGravity(model.align, model.verticalAlign, ResponseDispatcher.isRtl());
-            parent.addView(container, linearLayoutParams2);
+            linearLayoutParams.gravity = ResponseDispatcher.resolveGravity(model.align, model.verticalAlign, ResponseDispatcher.isRtl());
+            parent.addView(container, linearLayoutParams);
             parent.invalidate();
         }
     }
@@ -348,21 +347,21 @@ public class SliderElement extends BaseCell {
     public void updateLayout(CellProps props, LayoutBounds layoutBounds) {
         // Same width rule as addToParent, but it only updates the params of a container that is
         // already attached.
-        int w = -1;
+        int w = ViewGroup.LayoutParams.MATCH_PARENT;
         if (!TextUtils.isEmpty(model.widthSpec)) {
             w = model.resolveWidth(layoutBounds.frame.width());
             if (w < 0)
                 w = layoutBounds.frame.width() - (model.marginLeft(layoutBounds.frame.width())
                         + model.marginRight(layoutBounds.frame.width()));
         }
-        LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(w,
+        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(w,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        linearLayoutParams2.setMargins(model.marginLeft(layoutBounds.frame.width()),
+        linearLayoutParams.setMargins(model.marginLeft(layoutBounds.frame.width()),
                 model.marginTop(layoutBounds.frame.width()),
                 model.marginRight(layoutBounds.frame.width()),
                 model.marginBottom(layoutBounds.frame.width()));
-        linearLayoutParams2.gravity = ResponseDispatcher.resolveGravity(model.align, model.verticalAlign, ResponseDispatcher.isRtl());
-        container.setLayoutParams(linearLayoutParams2);
+        linearLayoutParams.gravity = ResponseDispatcher.resolveGravity(model.align, model.verticalAlign, ResponseDispatcher.isRtl());
+        container.setLayoutParams(linearLayoutParams);
     }
 
     @Override

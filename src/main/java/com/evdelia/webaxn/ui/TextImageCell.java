@@ -56,7 +56,7 @@ public class TextImageCell extends BaseCell {
 		this.context = context;
 		this.cellProps = props;
 		this.cellData = cellData;
-		density = DisplayInfoProvider.b(context).a().a();
+		density = DisplayInfoProvider.getInstance(context).getScreenSize().getScale();
 		// The base of 30 is in dp and is scaled to pixels, so 60 px at density 2.0. The density
 		// field is static and is overwritten by each new cell.
 		minWidth = (int) (minWidth * density);
@@ -362,7 +362,7 @@ public class TextImageCell extends BaseCell {
 	public int layoutContent(AbsoluteLayout.LayoutParams lp) {
 		// True when the cell's text has the same length as cellData.n. It decides horizontal text
 		// gravity on wide cells and the minimum width on narrow ones.
-		boolean cropped = null != text
+		boolean sameLength = null != text
 				&& null != cellData.n
 				&& text.length() == cellData.n.length();
 
@@ -436,17 +436,16 @@ public class TextImageCell extends BaseCell {
 
 		// Height is left as wrap_content so the measure below decides it; only the width comes
 		// from lp.
-		AbsoluteLayout.LayoutParams temp = new AbsoluteLayout.LayoutParams(
+		container.setLayoutParams(new AbsoluteLayout.LayoutParams(
 				lp.width, AbsoluteLayout.LayoutParams.WRAP_CONTENT,
-				lp.x, lp.y);
-		container.setLayoutParams(temp);
+				lp.x, lp.y));
 		int spec = View.MeasureSpec.makeMeasureSpec(0,
 				View.MeasureSpec.UNSPECIFIED);
 		// The text gets whatever width the icon leaves, so a 200 px cell with a 48 px icon gives
-		// the text 152 px. Otherwise the natural size is used, and clickable cropped cells get at
-		// least minWidth.
+		// the text 152 px. Otherwise the natural size is used, and clickable cells whose text has
+		// the same length get at least minWidth.
 		if (lp.width > iconWidth) {
-			if (cropped && null != textView) {
+			if (sameLength && null != textView) {
 				textView.setGravity(getHorizontalGravity(textView));
 			}
 			textView.getLayoutParams().width = lp.width
@@ -459,7 +458,7 @@ public class TextImageCell extends BaseCell {
 			container.measure(spec, spec);
 			width = container.getMeasuredWidth();
 			height = container.getMeasuredHeight();
-			if (clickable && cropped) {
+			if (clickable && sameLength) {
 				if (width < minWidth) {
 					width = minWidth;
 				}
@@ -763,10 +762,10 @@ public class TextImageCell extends BaseCell {
 		// x and y are always copied. Width and height are copied only when positive, so zero or a
 		// wrap value keeps the current size.
 		if (params.width > 0) {
-			((AbsoluteLayout.LayoutParams) container.getLayoutParams()).width = params.width;
+			container.getLayoutParams().width = params.width;
 		}
 		if (params.height > 0) {
-			((AbsoluteLayout.LayoutParams) container.getLayoutParams()).height = params.height;
+			container.getLayoutParams().height = params.height;
 		}
 
 	}
