@@ -110,17 +110,17 @@ public final class SekehSdk {
             }
 
             @Override
-            public final void onSuccess(Object obj) {
+            public final void onSuccess(Object response) {
                 SekehSdk.this.loadingDialog.dismiss();
-                new AlertBottomSheetDialog().success(new Gson().fromJson(obj.toString(), ResponseModel.class).message).show(SekehSdk.this.activity.getSupportFragmentManager(), AlertBottomSheetDialog.class.getSimpleName());
+                new AlertBottomSheetDialog().success(new Gson().fromJson(response.toString(), ResponseModel.class).message).show(SekehSdk.this.activity.getSupportFragmentManager(), AlertBottomSheetDialog.class.getSimpleName());
                 cycleValue = (cycleSeed + 27) % 128;
             }
 
             @Override
-            public final void onFailed(Object obj) {
+            public final void onFailed(Object response) {
                 ExceptionModel exceptionModel = new ExceptionModel();
-                if (Utility.isJSONValid(obj.toString())) {
-                    exceptionModel = new Gson().fromJson(obj.toString(), ExceptionModel.class);
+                if (Utility.isJSONValid(response.toString())) {
+                    exceptionModel = new Gson().fromJson(response.toString(), ExceptionModel.class);
                     int i = cycleSeed;
                     int i2 = i ^ 65;
                     cycleValue = (((i & 65 | i2) << 1) - i2) % 128;
@@ -155,17 +155,17 @@ public final class SekehSdk {
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object response) {
                 SekehSdk.this.loadingDialog.dismiss();
-                SekehSdk.this.callback.onResult(new Gson().fromJson(obj.toString(), ResponseModel.class));
+                SekehSdk.this.callback.onResult(new Gson().fromJson(response.toString(), ResponseModel.class));
                 SekehSdk.this.isFinished = true;
             }
 
             @Override
-            public void onFailed(Object obj) {
+            public void onFailed(Object response) {
                 ExceptionModel exceptionModel = new ExceptionModel();
-                if (Utility.isJSONValid(obj.toString())) {
-                    exceptionModel = new Gson().fromJson(obj.toString(), ExceptionModel.class);
+                if (Utility.isJSONValid(response.toString())) {
+                    exceptionModel = new Gson().fromJson(response.toString(), ExceptionModel.class);
                 } else {
                     exceptionModel.message = SekehSdk.this.activity.getString(R.string.connection_error);
                 }
@@ -202,7 +202,7 @@ public final class SekehSdk {
             }
 
             @Override
-            public final void onSuccess(Object obj) {
+            public final void onSuccess(Object response) {
                 int i = cycleValue;
                 cycleSeed = (((i | 45) << 1) - (i ^ 45)) % 128;
                 cardDeleteCallbackListener.onResult(true);
@@ -210,11 +210,11 @@ public final class SekehSdk {
             }
 
             @Override
-            public final void onFailed(Object obj) {
+            public final void onFailed(Object response) {
                 cardDeleteCallbackListener.onResult(false);
                 ExceptionModel exceptionModel = new ExceptionModel();
-                if (Utility.isJSONValid(obj.toString())) {
-                    exceptionModel = new Gson().fromJson(obj.toString(), ExceptionModel.class);
+                if (Utility.isJSONValid(response.toString())) {
+                    exceptionModel = new Gson().fromJson(response.toString(), ExceptionModel.class);
                     int i = cycleSeed;
                     int i2 = i & ~35 | ~i & 35;
                     int i3 = (i & 35) << 1;
@@ -359,8 +359,8 @@ public final class SekehSdk {
                 }
 
                 @Override
-                public final void onSuccess(Object obj) {
-                    MerchantInquiryResponse merchantInquiryResponse = new Gson().fromJson(obj.toString(), MerchantInquiryResponse.class);
+                public final void onSuccess(Object response) {
+                    MerchantInquiryResponse merchantInquiryResponse = new Gson().fromJson(response.toString(), MerchantInquiryResponse.class);
                     Builder.this.setResponse(merchantInquiryResponse);
                     Builder.this.activity.startActivity(new Intent(Builder.this.activity, SekehPaymentActivity.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -371,10 +371,10 @@ public final class SekehSdk {
                 }
 
                 @Override
-                public final void onFailed(Object obj) {
+                public final void onFailed(Object response) {
                     ExceptionModel exceptionModel = new ExceptionModel();
-                    if (Utility.isJSONValid(obj.toString())) {
-                        exceptionModel = new Gson().fromJson(obj.toString(), ExceptionModel.class);
+                    if (Utility.isJSONValid(response.toString())) {
+                        exceptionModel = new Gson().fromJson(response.toString(), ExceptionModel.class);
                     } else {
                         exceptionModel.message = Builder.this.activity.getString(R.string.connection_error);
                         cycleSeed = (cycleValue + 61) % 128;
